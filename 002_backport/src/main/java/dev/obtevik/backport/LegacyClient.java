@@ -265,7 +265,7 @@ public final class LegacyClient {
      */
     private static IBlockState visible(BlockPos p) { IBlockState s = draft.get(p); return s != null && world.func_175667_e(p) && world.func_175623_d(p) ? s : null; }
     private static RayTraceResult target() {
-        Vec3d o = camera.func_174824_e(1F), e = o.func_178787_e(camera.func_70676_i(1F).func_186678_a(7D));
+        Vec3d o = camera.func_174824_e(1F), e = o.func_178787_e(Vec3d.func_189986_a(camera.field_70125_A, camera.field_70177_z).func_186678_a(7D));
         // Squared distances are compared. 50 exceeds the 7-block reach squared (49), so with no
         // real hit any draft hit on the ray wins.
         RayTraceResult best = world.func_147447_a(o, e, false, false, false); double d = best == null ? 50D : best.field_72307_f.func_72436_e(o);
@@ -324,10 +324,10 @@ public final class LegacyClient {
             if (after != null) { draft.edit(Collections.singletonMap(p, after)); return; }
         }
         // Placement goes into the neighbouring cell on the hit face.
-        if (!(item.func_77973_b() instanceof ItemBlock)) return; p = p.func_177972_a(hit.field_178784_b);
+        Block b = block(item.func_77973_b()); if (b == Blocks.field_150350_a) return; p = p.func_177972_a(hit.field_178784_b);
         // That cell must be loaded, within build height, real air, and free of draft blocks.
         if (!world.func_175667_e(p) || p.func_177956_o() < 0 || p.func_177956_o() >= world.func_72800_K() || !world.func_175623_d(p) || draft.get(p) != null) return;
-        ItemBlock bi = (ItemBlock)item.func_77973_b(); Block b = bi.func_179223_d();
+        Item bi = item.func_77973_b();
         IBlockState s = b.getStateForPlacement(world, p, hit.field_178784_b, (float)(hit.field_72307_f.field_72450_a - p.func_177958_n()),
             (float)(hit.field_72307_f.field_72448_b - p.func_177956_o()), (float)(hit.field_72307_f.field_72449_c - p.func_177952_p()), bi.func_77647_b(item.func_77960_j()), camera, EnumHand.MAIN_HAND);
         if (s == null || s.func_177230_c() == Blocks.field_150350_a) return;
@@ -339,6 +339,8 @@ public final class LegacyClient {
         }
         if (draft.edit(edit)) sound(p, b.getSoundType(s, world, p, body).func_185841_e());
     }
+    // In 1.12.2 door, pot and repeater items are no ItemBlock; their block is the one with the item's registry name (AIR if none).
+    private static Block block(Item i) { return i instanceof ItemBlock ? ((ItemBlock) i).func_179223_d() : Block.field_149771_c.func_82594_a(i.getRegistryName()); }
     private static BlockPos companion(BlockPos p, IBlockState s) {
         if (s.func_177230_c() instanceof BlockDoor) return s.func_177229_b(BlockDoor.field_176523_O) == BlockDoor.EnumDoorHalf.UPPER ? p.func_177977_b() : p.func_177984_a();
         if (s.func_177230_c() instanceof BlockDoublePlant) return s.func_177229_b(BlockDoublePlant.field_176492_b) == BlockDoublePlant.EnumBlockHalf.UPPER ? p.func_177977_b() : p.func_177984_a();
@@ -463,7 +465,7 @@ public final class LegacyClient {
                     if (state.func_177230_c() instanceof BlockDoor && state.func_177229_b(BlockDoor.field_176523_O)==BlockDoor.EnumDoorHalf.UPPER || state.func_177230_c() instanceof BlockDoublePlant && state.func_177229_b(BlockDoublePlant.field_176492_b)==BlockDoublePlant.EnumBlockHalf.UPPER) continue;
                     // A filled pot counts both the pot and its plant.
                     if (state.func_177230_c() instanceof BlockFlowerPot) { ItemStack plant = plantFor(state); if (!plant.func_190926_b()) counts.merge(plant.func_82833_r(),1,Integer::sum); }
-                    Item drop = Item.func_150898_a(state.func_177230_c()); if (drop==Items.field_190931_a) continue;
+                    Item drop = Item.func_150898_a(state.func_177230_c()); if (drop==Items.field_190931_a) drop = Item.field_150901_e.func_82594_a(state.func_177230_c().getRegistryName()); if (drop==null) continue;
                     // The block's dropped damage value keeps variants such as colours apart in the
                     // counts.
                     ItemStack stack = new ItemStack(drop, 1, state.func_177230_c().func_180651_a(state)); counts.merge(stack.func_82833_r(),1,Integer::sum);

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft 1.12.2 IProperty: a named block state property with its values.
+package net.minecraft.block.properties;
+
+import java.util.Collection;
+
+import com.google.common.base.Optional;
+
+public interface IProperty<T extends Comparable<T>> {
+    String func_177701_a();
+    Collection<T> func_177700_c();
+    String func_177702_a(T value);
+    Optional<T> func_185929_b(String value);
+}

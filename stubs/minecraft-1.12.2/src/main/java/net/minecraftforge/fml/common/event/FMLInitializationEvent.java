@@ -1,0 +1,4 @@
+// Stand-in for FML FMLInitializationEvent: the init lifecycle event.
+package net.minecraftforge.fml.common.event;
+
+public class FMLInitializationEvent { }
