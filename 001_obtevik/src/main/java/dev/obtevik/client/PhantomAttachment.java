@@ -23,14 +23,14 @@ public final class PhantomAttachment {
         }
         // If any key is present, all three must pass the integer check, so a partial anchor is
         // never half-moved.
-        if (!entityTag.method_10573("TileX", 99) || !entityTag.method_10573("TileY", 99) || !entityTag.method_10573("TileZ", 99)) {
+        if (entityTag.method_10550("TileX").isEmpty() || entityTag.method_10550("TileY").isEmpty() || entityTag.method_10550("TileZ").isEmpty()) {
             throw new IllegalArgumentException("Incomplete hanging entity anchor");
         }
 
         class_2338 local = new class_2338(
-            entityTag.method_10550("TileX"),
-            entityTag.method_10550("TileY"),
-            entityTag.method_10550("TileZ")
+            entityTag.method_10550("TileX").orElseThrow(),
+            entityTag.method_10550("TileY").orElseThrow(),
+            entityTag.method_10550("TileZ").orElseThrow()
         );
         class_2338 world = transform.apply(local);
         entityTag.method_10569("TileX", world.method_10263());

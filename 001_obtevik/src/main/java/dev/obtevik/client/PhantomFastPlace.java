@@ -3,12 +3,12 @@ package dev.obtevik.client;
 import java.lang.reflect.Field;
 
 import net.fabricmc.loader.api.FabricLoader;
-import net.minecraft.client.Minecraft;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.item.BlockItem;
-import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.class_1268;
+import net.minecraft.class_1747;
+import net.minecraft.class_2338;
+import net.minecraft.class_2350;
+import net.minecraft.class_310;
+import net.minecraft.class_3965;
 
 import org.slf4j.LoggerFactory;
 
@@ -18,9 +18,9 @@ public final class PhantomFastPlace {
 	private static Boolean saved;
 	private static boolean held;
 	private static boolean interacted;
-	private static BlockPos lastHit;
-	private static BlockPos lastPlaced;
-	private static Direction lastFace;
+	private static class_2338 lastHit;
+	private static class_2338 lastPlaced;
+	private static class_2350 lastFace;
 
 	private PhantomFastPlace() {
 	}
@@ -76,7 +76,7 @@ public final class PhantomFastPlace {
 		}
 	}
 
-	public static void afterPick(Minecraft minecraft) {
+	public static void afterPick(class_310 minecraft) {
 		if (saved != null) {
 			try {
 				// enabled is non-null here, because saved is only assigned after field() returned
@@ -99,7 +99,7 @@ public final class PhantomFastPlace {
 	}
 
 	// The first hit of a held gesture always passes; later hits pass only on a new position or face.
-	public static boolean admit(boolean allowed, BlockHitResult hit) {
+	public static boolean admit(boolean allowed, class_3965 hit) {
 		if (!allowed) {
 			resetGesture();
 			return false;
@@ -113,29 +113,29 @@ public final class PhantomFastPlace {
 		}
 		// After an interaction nothing more passes until the gesture resets. A hit on the block
 		// just placed is also rejected.
-		if (!first && (interacted || hit.getBlockPos().equals(lastPlaced)
-				|| hit.getBlockPos().equals(lastHit) && hit.getDirection() == lastFace)) {
+		if (!first && (interacted || hit.method_17777().equals(lastPlaced)
+				|| hit.method_17777().equals(lastHit) && hit.method_17780() == lastFace)) {
 			return false;
 		}
-		lastHit = hit.getBlockPos().immutable();
-		lastFace = hit.getDirection();
+		lastHit = hit.method_17777().method_10062();
+		lastFace = hit.method_17780();
 		return true;
 	}
 
-	public static void placed(BlockPos pos) {
-		lastPlaced = pos.immutable();
+	public static void placed(class_2338 pos) {
+		lastPlaced = pos.method_10062();
 	}
 
 	public static void interacted() {
 		interacted = true;
 	}
 
-	public static boolean accept(Minecraft minecraft, BlockHitResult hit) {
+	public static boolean accept(class_310 minecraft, class_3965 hit) {
 		// When the other mod's setting is off, every hit passes and no gesture state is kept.
 		if (!enabled()) {
 			return true;
 		}
-		if (!minecraft.options.keyUse.isDown()) {
+		if (!minecraft.field_1690.field_1904.method_1434()) {
 			resetGesture();
 			return true;
 		}
@@ -143,21 +143,21 @@ public final class PhantomFastPlace {
 		if (decoration != null) {
 			// A decoration target with no block hit becomes an upward hit at the entity's block,
 			// so admit can compare it with earlier hits.
-			hit = new BlockHitResult(decoration.entity().position(), net.minecraft.core.Direction.UP,
-					decoration.entity().blockPosition(), false);
+			hit = new class_3965(decoration.entity().method_73189(), class_2350.field_11036,
+					decoration.entity().method_24515(), false);
 		}
 		return admit(true, hit);
 	}
 
-	public static void frame(Minecraft minecraft) {
-		if (!PhantomMode.isActive() || minecraft.player == null || minecraft.level == null
-				|| minecraft.gui.screen() != null || !enabled() || !minecraft.options.keyUse.isDown()) {
+	public static void frame(class_310 minecraft) {
+		if (!PhantomMode.isActive() || minecraft.field_1724 == null || minecraft.field_1687 == null
+				|| minecraft.field_1755 != null || !enabled() || !minecraft.field_1690.field_1904.method_1434()) {
 			resetGesture();
 			return;
 		}
 		// Continuous placement needs a BlockItem in at least one hand.
-		for (var hand : InteractionHand.values()) {
-			if (minecraft.player.getItemInHand(hand).getItem() instanceof BlockItem) {
+		for (var hand : class_1268.values()) {
+			if (minecraft.field_1724.method_5998(hand).method_7909() instanceof class_1747) {
 				PhantomInteraction.place(minecraft);
 				return;
 			}

@@ -11,10 +11,7 @@ public final class PhantomNbt {
     }
 
     public static int requiredInt(class_2487 tag, String key) {
-        if (!tag.method_10573(key, 99)) {
-            throw new IllegalArgumentException("Missing integer: " + key);
-        }
-        return tag.method_10550(key);
+        return tag.method_10550(key).orElseThrow(() -> new IllegalArgumentException("Missing integer: " + key));
     }
 
     /**

@@ -372,7 +372,7 @@ public final class PhantomShaderTerrain {
             type = PhantomShaderGlass.renderType();
             break;
          default:
-            throw new MatchException((String)null, (Throwable)null);
+            throw new IncompatibleClassChangeError();
       }
 
       return type;

@@ -2,9 +2,9 @@ package dev.obtevik.mixin.client;
 
 import dev.obtevik.client.PhantomMode;
 
+import net.minecraft.class_11659;
+import net.minecraft.class_12075;
 import net.minecraft.client.renderer.ScreenEffectRenderer;
-import net.minecraft.client.renderer.SubmitNodeCollector;
-import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.client.renderer.state.level.PlayerRenderState;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -19,7 +19,7 @@ public abstract class ScreenEffectMixin {
             method = "submit",
             at = @At("HEAD")
     )
-    private void obteVik$clearCamera(float partialTick, SubmitNodeCollector collector, PlayerRenderState playerState, CameraRenderState cameraState, boolean hurtEnabled, CallbackInfo info) {
+    private void obteVik$clearCamera(float partialTick, class_11659 collector, PlayerRenderState playerState, class_12075 cameraState, boolean hurtEnabled, CallbackInfo info) {
         // Outside phantom mode the player state is left as it is.
         if (!PhantomMode.isActive()) {
             return;
