@@ -13,6 +13,7 @@ public final class class_2246 {
     private static class_2248 plain(String id, class_2498 sounds, class_3620 color) { return reg(id, new class_2248(of(sounds, color))); }
 
     public static final class_2248 field_10124 = reg("air", new class_2248(of(class_2498.STONE, class_3620.CLEAR).air()));
+    public static final class_2248 BEDROCK = plain("bedrock", class_2498.STONE, class_3620.STONE);
     public static final class_2248 field_10340 = plain("stone", class_2498.STONE, class_3620.STONE);
     public static final class_2248 field_10445 = plain("cobblestone", class_2498.STONE, class_3620.STONE);
     public static final class_2248 field_10104 = plain("bricks", class_2498.STONE, class_3620.RED);

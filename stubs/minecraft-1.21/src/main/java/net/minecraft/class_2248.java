@@ -33,8 +33,6 @@ public class class_2248 {
 
     protected final void setDefault(class_2680 state) { defaultState = state; }
     public class_2680 method_9564() { return defaultState; }
-    public java.util.Collection<class_2680> states() { return states.values(); }
-    public String id() { return id; }
     public String method_63499() { return "block.minecraft." + id; }
     public class_2561 method_9518() { return class_2561.method_43471(method_63499()); }
     public class_1792 method_8389() { return class_1792.field_99600.getOrDefault(this, class_1802.field_8162); }
@@ -56,6 +54,8 @@ public class class_2248 {
     static class_2680 withWater(class_2680 state, class_1922 world, class_2338 pos) {
         return state.method_28498(class_2741.field_12508) ? state.method_11657(class_2741.field_12508, world.method_8316(pos).isWater()) : state;
     }
+    /** After the block was set in a world by an item: places the other part of two-part blocks. */
+    public void onPlaced(class_1937 world, class_2338 pos, class_2680 state) {}
     protected class_2680 neighborUpdate(class_2680 state, class_1922 world, class_2338 pos, class_2350 dir, class_2338 npos, class_2680 neighbor) { return state; }
     protected class_265 shape(class_2680 state) { return settings.shape; }
     protected int luminance(class_2680 state) { return settings.light.applyAsInt(state); }

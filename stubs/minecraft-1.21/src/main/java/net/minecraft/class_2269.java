@@ -7,10 +7,22 @@ public class class_2269 extends class_2248 {
     private final int field_98004;
 
     public class_2269(class_8177 type, int pressTicks, Settings settings) {
-        super(settings.shape(class_259.px(5, 6, 5, 11, 10, 11)).noCollision(), class_2741.FACING6, field_10729);
+        super(settings.noCollision(), class_2741.FACING6, field_10729);
         field_98003 = type;
         field_98004 = pressTicks;
     }
 
+    /** A small plate on the face it was placed against, flatter while pressed. */
+    @Override protected class_265 shape(class_2680 s) {
+        double p = s.method_11654(field_10729) ? 1 : 2;
+        return switch (s.method_11654(class_2741.FACING6)) {
+            case field_11036 -> class_259.px(5, 0, 6, 11, p, 10);
+            case field_11033 -> class_259.px(5, 16 - p, 6, 11, 16, 10);
+            case NORTH -> class_259.px(5, 6, 16 - p, 11, 10, 16);
+            case SOUTH -> class_259.px(5, 6, 0, 11, 10, p);
+            case WEST -> class_259.px(16 - p, 6, 5, 16, 10, 11);
+            case EAST -> class_259.px(0, 6, 5, p, 10, 11);
+        };
+    }
     @Override public class_2680 method_99900(class_1750 ctx) { return method_9564().method_11657(class_2741.FACING6, ctx.method_99401()); }
 }

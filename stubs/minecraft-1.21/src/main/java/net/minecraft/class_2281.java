@@ -25,10 +25,11 @@ public class class_2281 extends class_2248 implements class_2343, class_3737 {
     @Override protected class_2680 neighborUpdate(class_2680 state, class_1922 world, class_2338 pos, class_2350 dir, class_2338 npos, class_2680 neighbor) {
         class_2745 type = state.method_11654(field_10770);
         class_2350 facing = state.method_11654(FACING);
-        boolean toUs = neighbor.method_27852(this) && neighbor.method_11654(FACING) == facing && neighbor.method_11654(field_10770) != class_2745.field_12569
-                && partner(neighbor.method_11654(field_10770), facing) == dir.method_10153();
-        if (type == class_2745.field_12569) return toUs ? state.method_11657(field_10770, other(neighbor.method_11654(field_10770))) : state;
-        return dir == partner(type, facing) && !toUs ? state.method_11657(field_10770, class_2745.field_12569) : state;
+        boolean same = neighbor.method_27852(this) && neighbor.method_11654(FACING) == facing;
+        class_2745 their = same ? neighbor.method_11654(field_10770) : class_2745.field_12569;
+        boolean toUs = their != class_2745.field_12569 && partner(their, facing) == dir.method_10153();
+        if (type == class_2745.field_12569) return toUs ? state.method_11657(field_10770, other(their)) : state;
+        return dir == partner(type, facing) && !(same && (toUs || their == class_2745.field_12569)) ? state.method_11657(field_10770, class_2745.field_12569) : state;
     }
     @Override protected class_2680 mirror(class_2680 state, class_2415 m) {
         class_2680 out = super.mirror(state, m);

@@ -1,10 +1,8 @@
 // Stand-in for Minecraft 1.21 DaylightDetectorBlock (intermediary class_2309): a daylight detector, normal or inverted.
 package net.minecraft;
 
-public class class_2309 extends class_2248 implements class_2343 {
+public class class_2309 extends class_2248 {
     public static final class_2769<Boolean> field_10899 = class_2769.bool("inverted");
 
     public class_2309(Settings settings) { super(settings.shape(class_259.px(0, 0, 0, 16, 6, 16)), field_10899); }
-
-    @Override public class_2586 method_10123(class_2338 pos, class_2680 state) { return new class_2586(class_2586.DAYLIGHT, pos, state); }
 }

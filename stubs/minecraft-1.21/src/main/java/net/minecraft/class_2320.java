@@ -14,6 +14,9 @@ public class class_2320 extends class_2248 {
     @Override public class_2680 method_99900(class_1750 ctx) {
         return ctx.method_8045().method_8320(ctx.method_8037().method_10084()).method_45474() ? super.method_99900(ctx) : null;
     }
+    @Override public void onPlaced(class_1937 world, class_2338 pos, class_2680 state) {
+        world.method_99950(pos.method_10084(), method_37458(world, pos.method_10084(), state.method_11657(field_10929, class_2756.field_12609)));
+    }
     @Override protected class_2680 neighborUpdate(class_2680 state, class_1922 world, class_2338 pos, class_2350 dir, class_2338 npos, class_2680 neighbor) {
         class_2756 half = state.method_11654(field_10929);
         if (dir != (half == class_2756.LOWER ? class_2350.field_11036 : class_2350.field_11033)) return state;

@@ -24,6 +24,7 @@ public class class_2323 extends class_2248 {
         boolean doorLeft = ctx.method_8045().method_8320(pos.method_10093(left)).method_26204() instanceof class_2323;
         return method_9564().method_11657(FACING, facing).method_11657(HINGE, doorLeft || side < 0 ? class_2741.Hinge.RIGHT : class_2741.Hinge.LEFT);
     }
+    @Override public void onPlaced(class_1937 world, class_2338 pos, class_2680 state) { world.method_99950(pos.method_10084(), state.method_11657(field_10946, class_2756.field_12609)); }
     @Override protected class_265 shape(class_2680 state) {
         class_2350 facing = state.method_11654(FACING);
         class_2350 side = !state.method_11654(field_10945) ? facing.method_10153()

@@ -25,10 +25,6 @@ public enum class_2350 {
     /** Clockwise seen from above (north to east). */
     public class_2350 clockwise() { return method_10166() == class_2351.field_11052 ? this : horizontal(horizontalIndex() + 1); }
     public class_2350 counterClockwise() { return method_10166() == class_2351.field_11052 ? this : horizontal(horizontalIndex() + 3); }
-    public static class_2350 byName(String name) {
-        for (class_2350 d : values()) if (d.name.equals(name)) return d;
-        return null;
-    }
     @Override public String toString() { return name; }
 
     public enum class_2351 {

@@ -13,8 +13,7 @@ public class class_2586 {
     public static final Type BARREL = new Type("barrel", (p, s) -> new Container(null, p, s, 27), "barrel");
     public static final Type SHULKER_BOX = new Type("shulker_box", (p, s) -> new Container(null, p, s, 27), "shulker_box");
     public static final Type SIGN = new Type("sign", class_2625::new, "oak_sign");
-    public static final Type DAYLIGHT = new Type("daylight_detector", (p, s) -> new class_2586(null, p, s), "daylight_detector");
-    private static final List<Type> TYPES = List.of(CHEST, BARREL, SHULKER_BOX, SIGN, DAYLIGHT);
+    private static final List<Type> TYPES = List.of(CHEST, BARREL, SHULKER_BOX, SIGN);
 
     private final Type type;
     private final class_2338 pos;

@@ -2,12 +2,9 @@
 package net.minecraft;
 
 public class class_3726 {
-    private static final class_3726 ABSENT = new class_3726(null);
-    private final class_1297 entity;
+    private static final class_3726 ANY = new class_3726();
 
-    private class_3726(class_1297 entity) { this.entity = entity; }
-
-    public static class_3726 method_16194() { return ABSENT; }
-    public static class_3726 method_16195(class_1297 entity) { return new class_3726(entity); }
-    public class_1297 entity() { return entity; }
+    /** Shapes here do not depend on who asks. */
+    public static class_3726 method_16194() { return ANY; }
+    public static class_3726 method_16195(class_1297 entity) { return ANY; }
 }

@@ -11,8 +11,6 @@ public class class_3959 {
         this.start = start; this.end = end; this.shapeType = shapeType; this.fluids = fluids; this.context = context;
     }
 
-    public class_243 start() { return start; }
-    public class_243 end() { return end; }
     class_265 shape(class_2680 state, class_1922 view, class_2338 pos) {
         return shapeType == class_3960.field_17559 ? state.method_26172(view, pos, context) : state.method_26194(view, pos, context);
     }

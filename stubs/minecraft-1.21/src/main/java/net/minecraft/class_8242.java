@@ -26,8 +26,6 @@ public final class class_8242 {
     }
     public class_8242 method_49862(class_1767 color) { return new class_8242(messages, color, glowing); }
     public class_8242 method_49867(boolean glowing) { return new class_8242(messages, color, glowing); }
-    public class_1767 color() { return color; }
-    public boolean glowing() { return glowing; }
 
     private static Object write(class_8242 t) {
         Map<String, Object> m = new LinkedHashMap<>();
