@@ -6,6 +6,6 @@ public class class_309 {
 
     public void method_1455(String text) {
         clipboard = text;
-        System.out.println("clipboard: " + text);
+        class_310.method_1551().show("clipboard: " + text);
     }
 }

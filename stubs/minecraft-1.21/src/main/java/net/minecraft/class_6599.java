@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21 KeybindsScreen (intermediary class_6599): lists every key binding by name; click one, then press a key to bind it (Escape unbinds); saved to options.txt.
+// Stand-in for Minecraft 1.21 KeybindsScreen (intermediary class_6599): lists every key binding by name under its category's header; click one, then press a key to bind it (Escape unbinds); saved to options.txt.
 package net.minecraft;
 
 import java.io.IOException;
@@ -17,7 +17,13 @@ public class class_6599 extends class_437 {
 
     @Override protected void method_25426() {
         int row = 0;
+        class_304.class_11900 category = null;
         for (class_304 binding : class_304.all()) {
+            if (!binding.category().equals(category)) { // a header per category, as "key.category.<namespace>.<path>" names it
+                category = binding.category();
+                method_37063(class_4185.method_46430(class_2561.method_43471("key.category." + category.id().toString().replace(':', '.')), b -> {})
+                        .method_46434(field_22789 / 2 - 155, 20 + 22 * row++, 310, 20).method_46431()).field_22763 = false;
+            }
             String label = class_2561.method_43471(binding.id()).getString() + ": " + binding.key();
             method_37063(class_4185.method_46430(class_2561.method_43470(binding == selected ? "> " + label + " <" : label), b -> {
                 selected = binding;
