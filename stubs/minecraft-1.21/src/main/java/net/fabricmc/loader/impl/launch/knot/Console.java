@@ -72,6 +72,7 @@ public final class Console {
             case "look" -> { player.method_36456(Float.parseFloat(a[1])); player.method_36457(Float.parseFloat(a[2])); }
             case "move", "tp" -> player.method_5814(Double.parseDouble(a[1]), Double.parseDouble(a[2]), Double.parseDouble(a[3]));
             case "block" -> client.field_1687.method_99950(new class_2338(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3])), class_2246.parse(a[4]));
+            // put <slot> <item> [n]: the server sets a slot of the open menu (a chest filled as a player would fill it)
             case "put" -> client.method_1562().method_99220(new class_99102(player.field_7512.field_99660, Integer.parseInt(a[1]), class_1799.method_99010(a[2], a.length > 3 ? Integer.parseInt(a[3]) : 1)));
             case "give" -> client.method_1562().method_99221(class_1799.method_99010(a[1], a.length > 2 ? Integer.parseInt(a[2]) : 1));
             case "hurt" -> player.method_99040(Float.parseFloat(a[1]));
