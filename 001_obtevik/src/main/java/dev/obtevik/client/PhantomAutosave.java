@@ -228,7 +228,9 @@ public final class PhantomAutosave {
                 interrupted = true;
             }
         } catch (Exception exception) {
-            failure(exception);
+            // A failed write is reported by its IOException, as a synchronous write reports it.
+            failure(exception.getCause() instanceof CompletionException wrapped
+                    && wrapped.getCause() instanceof IOException cause ? cause : exception);
         } finally {
             if (interrupted) Thread.currentThread().interrupt();
         }
