@@ -135,10 +135,10 @@ class DraftFilesTest {
                     "X", 2.5, "Y", 1.5, "Z", -0.03125, "Yaw", 0.0, "TileX", 2, "TileY", 1, "TileZ", -1, "Facing", 2),
                 tag("Kind", "mob", "Material", item("pig_spawn_egg"), "X", 5.5, "Y", 1.0, "Z", 5.5, "Yaw", 45.0)));
         class_2507.method_30614(gift, exchange.resolve("gift.phantom.nbt"));
-        String out = run(dir, "join w1", "tick", "move 10.5 0 10.5", "press key.phantom_builder.files", "tick", "click Import selected file",
+        String out = run(dir, "join w1", "tick", "move 10.5 0 10.5", "press key.phantom_builder.files", "tick", "click Open exchange folder", "click Import selected file",
             "click Import", "type same", "click Export current build", "click Import at player", "click Import", "type moved",
             "click Export current build", "frame", "draws");
-        assertTrue(out.contains("\"Exported moved.phantom.nbt.\""), out);
+        assertTrue(out.contains("opened " + exchange) && out.contains("\"Exported moved.phantom.nbt.\""), out);
         class_2487 same = read(exchange.resolve("same.phantom.nbt")), moved = read(exchange.resolve("moved.phantom.nbt"));
         same.method_10551("SavedAt");
         assertEquals(gift, same);
