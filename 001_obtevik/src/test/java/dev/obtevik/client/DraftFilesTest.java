@@ -1,19 +1,17 @@
 package dev.obtevik.client;
 
+import static dev.obtevik.client.Game.run;
+import static dev.obtevik.client.Game.with;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.io.StringReader;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.stream.Stream;
 
-import net.fabricmc.loader.impl.launch.knot.KnotClient;
+import net.minecraft.class_1304;
+import net.minecraft.class_2350;
 import net.minecraft.class_2487;
 import net.minecraft.class_2499;
 import net.minecraft.class_2505;
@@ -29,16 +27,6 @@ class DraftFilesTest {
     static final String[] STAIR = {"join w1", "tick 2", "block 0 0 0 oak_stairs[facing=east]", "move 0.5 1 0.5", "look 0 90",
         "press key.phantom_builder.toggle", "tick", "pick", "move 0.5 3 0.5", "tick", "use", "tick"};
     @TempDir Path dir;
-
-    static String run(Path dir, String... commands) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        KnotClient.run(dir, new StringReader(String.join("\n", commands) + "\nquit\n"), new PrintStream(bytes, true, "UTF-8"), "iris");
-        String out = bytes.toString(StandardCharsets.UTF_8);
-        assertFalse(out.contains("error:"), out);
-        return out;
-    }
-
-    static String[] with(String[] first, String... more) { return Stream.concat(Stream.of(first), Stream.of(more)).toArray(String[]::new); }
 
     String autosave() throws Exception { return autosave("autosave.nbt", "stairs"); }
 
@@ -102,6 +90,50 @@ class DraftFilesTest {
         assertTrue(out.contains("screen: Overwrite export?"), out);
         assertTrue(out.contains("overlay: Undid: Import build") && out.contains("overlay: Redid: Import build"), out);
         assertTrue(autosave().contains("{X:0,Y:1,Z:0,State:{Name:\"minecraft:oak_stairs\""), autosave());
+    }
+
+    static class_2487 stack(String id) {
+        class_2487 tag = new class_2487();
+        tag.method_10582("id", "minecraft:" + id);
+        tag.method_10569("count", 1);
+        return tag;
+    }
+
+    static class_2487 entity(String kind, String material, double x, double y, double z, double yaw) {
+        class_2487 tag = new class_2487();
+        tag.method_10582("Kind", kind);
+        tag.method_10566("Material", stack(material));
+        tag.method_10549("X", x); tag.method_10549("Y", y); tag.method_10549("Z", z); tag.method_10549("Yaw", yaw);
+        return tag;
+    }
+
+    @Test void importedStandsFramesAndMobsSurviveAMirroredRoundTrip() throws Exception {
+        class_2499 equipment = new class_2499();
+        for (class_1304 ignored : class_1304.values()) equipment.add(new class_2487());
+        class_2487 stand = entity("armor_stand", "armor_stand", 2.5, 1, 0.5, 45);
+        stand.method_10566("Equipment", equipment);
+        // A frame facing along z keeps its facing when mirrored east/west.
+        int facing = Stream.of(class_2350.values()).filter(d -> d.method_10166() == class_2350.class_2351.field_11051).findFirst().orElseThrow().ordinal();
+        class_2487 frame = entity("item_frame", "item_frame", 0.5, 1.5, 3.03, 0);
+        frame.method_10569("TileX", 0); frame.method_10569("TileY", 1); frame.method_10569("TileZ", 3);
+        frame.method_10569("Facing", facing);
+        frame.method_10566("Item", stack("stone"));
+        frame.method_10569("ItemRotation", 2);
+        class_2499 entities = new class_2499();
+        entities.add(stand); entities.add(frame); entities.add(entity("mob", "pig_spawn_egg", 4.5, 1, 0.5, 90));
+        class_2487 root = new class_2487();
+        root.method_10566("Blocks", new class_2499());
+        root.method_10566("Entities", entities);
+        Files.createDirectories(dir.resolve("phantom_builder/exchange"));
+        class_2507.method_30614(root, dir.resolve("phantom_builder/exchange/things.phantom.nbt"));
+        String out = run(dir, "join w1", "tick", "press key.phantom_builder.toggle", "tick", "press key.phantom_builder.files", "tick",
+            "click Import selected file", "click Import", "close", "press key.phantom_builder.mirror_x", "tick", "press F6", "tick");
+        assertTrue(out.contains("overlay: Mirror east/west: done."), out);
+        String saved = autosave();
+        assertTrue(saved.contains("Kind:\"armor_stand\"") && saved.contains("X:2.5d,Y:1.0d,Z:0.5d,Yaw:-45.0d"), saved);
+        assertTrue(saved.contains("TileX:4,TileY:1,TileZ:3,Facing:" + facing) && saved.contains("ItemRotation:2"), saved);
+        // The mob wanders while phantom mode ticks, so only its kind and egg are fixed.
+        assertTrue(saved.contains("{Material:{id:\"minecraft:pig_spawn_egg\",count:1}") && saved.contains("Kind:\"mob\""), saved);
     }
 
     @Test void exitOnDamageSurvivesARestart() throws Exception {
