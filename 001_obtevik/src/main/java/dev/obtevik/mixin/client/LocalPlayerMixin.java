@@ -1,5 +1,6 @@
 package dev.obtevik.mixin.client;
 
+import dev.obtevik.client.PhantomBlocks;
 import dev.obtevik.client.PhantomFlight;
 import dev.obtevik.client.PhantomMode;
 
@@ -19,10 +20,11 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public abstract class LocalPlayerMixin {
     /**
      * Cancelled at HEAD, so vanilla movement, gravity and collision never move the player as well.
+     * A player of another world (not yet reset by checkLifecycle) moves as usual.
      */
     @Inject(method = "aiStep", at = @At("HEAD"), cancellable = true)
     private void obteVik$fly(CallbackInfo ci) {
-        if (!PhantomMode.isActive()) return;
+        if (!PhantomMode.isActive() || !PhantomBlocks.isBoundTo(((class_746) (Object) this).method_73183())) return;
         PhantomFlight.travel(class_310.method_1551(), (class_746) (Object) this);
         ci.cancel();
     }

@@ -92,6 +92,8 @@ public final class Console {
                 RenderSystem.drawSummary().forEach(out::println);
                 client.lastFrame.drawn.forEach(out::println);
             }
+            case "where" -> where(player);
+            case "sent" -> { client.method_1562().field_99201.forEach(p -> out.println("sent " + p)); client.method_1562().field_99201.clear(); }
             case "abp" -> Class.forName("net.clayborn.accurateblockplacement.AccurateBlockPlacementMod")
                     .getField("isAccurateBlockPlacementEnabled").setBoolean(null, a[1].equals("on"));
             default -> out.println("unknown command: " + a[0]);
@@ -113,6 +115,17 @@ public final class Console {
             class_304.onKey(key, down);
             if (how.equals("press")) class_304.onKey(key, false);
         }
+    }
+
+    /** The player's position, game mode, abilities, no-clip and inventory (non-empty slots). */
+    private void where(class_746 p) {
+        class_1656 a = p.method_31549();
+        StringBuilder inventory = new StringBuilder();
+        for (int i = 0; i < p.method_31548().method_5439(); i++)
+            if (!p.method_31548().method_5438(i).method_7960()) inventory.append(" ").append(i).append(": ").append(p.method_31548().method_5438(i)).append(",");
+        out.printf("at %.2f %.2f %.2f, %s, flying %b, mayfly %b, creative %b, invulnerable %b, noclip %b, selected %d, inventory:%s%n",
+                p.method_23317(), p.method_23318(), p.method_23321(), client.field_1761.method_2920() == class_1934.field_9220 ? "creative" : "survival",
+                a.field_7479, a.field_7478, a.field_7477, a.field_7480, p.field_5960, p.method_31548().method_67532(), inventory);
     }
 
     private void screen() {
