@@ -1,0 +1,46 @@
+package dev.obtevik.client;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Phantom mode: entering and leaving (M1), flight (M2), the server kept apart (M3). */
+class PhantomModeTest {
+    static final String ON = "overlay: Phantom preview ON  •  F6 exit  •  E: creative menu  •  G: outlines  •  M: materials";
+    static final String PREVIEW = "creative, flying true, mayfly true, creative true, invulnerable true, noclip true";
+    static final String BODY = "survival, flying false, mayfly false, creative false, invulnerable false, noclip false";
+    @TempDir Path dir;
+
+    /** The console's "where" lines, in order. */
+    static List<String> where(String out) { return out.lines().filter(l -> l.startsWith("at ")).toList(); }
+
+    @Test
+    void f6EntersAndLeavesAndTheServerOrAnotherWorldEndsIt() throws Exception {
+        String out = Game.run(dir, "join world", "move 0.5 0 0.5", "give oak_planks 2", "press 3", "tick",
+            "ride", "press f6", "tick", "dismount", "move 0.5 0 0.5", "tick",
+            "press f6", "tick", "where", "hold w", "tick 5", "release w", "press f6", "tick", "where",
+            "press f6", "tick", "hurt 2", "tick",
+            "press f6", "tick", "ride", "tick", "dismount",
+            "press f6", "tick", "die", "tick",
+            "join world", "press f6", "tick", "join other", "tick", "hold s", "tick 5", "where");
+        assertTrue(out.contains("> press f6\n> tick\noverlay: Close menus and leave your vehicle before entering preview."), out);
+        assertTrue(out.contains(ON), out);
+        List<String> at = where(out);
+        assertEquals("at 0.50 0.00 0.50, " + PREVIEW + ", selected 0, inventory:", at.get(0));
+        assertTrue(out.contains("overlay: Preview ended. Phantom build retained for next entry.\n> where"), out);
+        assertEquals("at 0.50 0.00 0.50, " + BODY + ", selected 2, inventory: 0: 2 minecraft:oak_planks,", at.get(1));
+        assertTrue(out.contains("> hurt 2\n> tick\noverlay: Preview ended. Phantom build retained for next entry.\n"
+            + "overlay: Phantom mode ended because you took damage. Draft retained."), out);
+        String aborted = "overlay: Preview ended safely because the server changed player state.";
+        assertTrue(out.contains("> ride\n> tick\n" + aborted), out);
+        assertTrue(out.contains("> die\n> tick\nscreen: You Died!\n" + aborted), out);
+        // In the other world the new player walks back on the floor: no flight, no no-clip.
+        assertTrue(at.get(2).startsWith("at 0.00 0.00 -0.") && at.get(2).contains(BODY), at.get(2));
+    }
+}
