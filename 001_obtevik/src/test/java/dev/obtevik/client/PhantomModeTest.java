@@ -43,4 +43,27 @@ class PhantomModeTest {
         // In the other world the new player walks back on the floor: no flight, no no-clip.
         assertTrue(at.get(2).startsWith("at 0.00 0.00 -0.") && at.get(2).contains(BODY), at.get(2));
     }
+
+    /** x, y, z of the n-th "where" line. */
+    static double[] pos(String out, int n) {
+        String[] p = where(out).get(n).split("[ ,]+");
+        return new double[] {Double.parseDouble(p[1]), Double.parseDouble(p[2]), Double.parseDouble(p[3])};
+    }
+
+    @Test
+    void movementKeysFlyThroughBlocksAndAScreenStopsIt() throws Exception {
+        String out = Game.run(dir, "join server:example.net", "move 0.5 0 0.5", "block 0 0 2 stone", "block 0 1 2 stone", "tick",
+            "press f6", "tick", "hold w", "tick 10", "release w", "tick", "where",
+            "hold w", "hold left.control", "tick 10", "release w", "release left.control", "tick", "where",
+            "hold a", "tick 5", "release a", "hold space", "tick 5", "release space", "tick", "where",
+            "hold left.shift", "tick 20", "release left.shift", "tick", "where",
+            "press e", "tick", "hold key.forward", "tick 5", "where", "close", "hold w", "tick", "where");
+        double[] walk = pos(out, 0), sprint = pos(out, 1), up = pos(out, 2), down = pos(out, 3), screen = pos(out, 4), after = pos(out, 5);
+        assertTrue(walk[2] > 3 && walk[1] == 0, "through the stone at z=2: " + out);
+        assertTrue(sprint[2] - walk[2] > 1.5 * (walk[2] - 0.5), "sprint is faster: " + out);
+        assertTrue(up[0] > walk[0] + 1 && up[1] > 1, "strafe left (+x at yaw 0) and up: " + out);
+        assertTrue(down[1] < -3, "down through the floor: " + out);
+        assertEquals(where(out).get(3), where(out).get(4), "no move while the screen is open");
+        assertTrue(after[2] > screen[2], "flies on once it is closed: " + out);
+    }
 }
