@@ -123,7 +123,7 @@ public final class Console {
         StringBuilder inventory = new StringBuilder();
         for (int i = 0; i < p.method_31548().method_5439(); i++)
             if (!p.method_31548().method_5438(i).method_7960()) inventory.append(" ").append(i).append(": ").append(p.method_31548().method_5438(i)).append(",");
-        out.printf("at %.2f %.2f %.2f, %s, flying %b, mayfly %b, creative %b, invulnerable %b, noclip %b, selected %d, inventory:%s%n",
+        out.printf(java.util.Locale.ROOT, "at %.2f %.2f %.2f, %s, flying %b, mayfly %b, creative %b, invulnerable %b, noclip %b, selected %d, inventory:%s%n",
                 p.method_23317(), p.method_23318(), p.method_23321(), client.field_1761.method_2920() == class_1934.field_9220 ? "creative" : "survival",
                 a.field_7479, a.field_7478, a.field_7477, a.field_7480, p.field_5960, p.method_31548().method_67532(), inventory);
     }
