@@ -21,7 +21,7 @@ public class class_1750 {
     /** The clicked block if it can be replaced, else the block in front of the clicked face. */
     public class_2338 method_8037() {
         class_2338 clicked = hit.method_17777();
-        return method_8045().method_8320(clicked).method_45474() ? clicked : clicked.method_10093(hit.method_17780());
+        return method_8045().method_8320(clicked).canReplace(this) ? clicked : clicked.method_10093(hit.method_17780());
     }
-    public boolean method_7716() { return method_8045().method_8320(method_8037()).method_45474(); }
+    public boolean method_7716() { return method_8045().method_8320(method_8037()).canReplace(this); }
 }
