@@ -26,9 +26,9 @@ class EntitiesTest {
 
     @Test void attackRemovesTheGhostHitWithItsOtherHalfOrTheDecorationNeverRealBlocks() throws Exception {
         String out = play(new String[] {"oak_door", "item_frame"}, "press 1", "tick", "look 0 45", "use", "look 0 20", "attack",
-            "look 0 24", "attack", "press 2", "tick", "use", "attack", "press m", "tick", "frame", "draws");
+            "look 0 24", "attack", "hold mouse.left", "tick 40", "release mouse.left", "press 2", "tick", "use", "attack", "press m", "tick", "frame", "draws");
         has(out, "> attack\nsound minecraft:block.wood.break at 0.5 1.5 2.5 (field_15245, volume 1.00, pitch 0.80)\nswing main hand\n",
-            "> look 0 24\n> attack\n> press 2", // the real stone: nothing happens, and the frame still hangs on it
+            "> look 0 24\n> attack\n> hold mouse.left\n> tick 40\n> release mouse.left\n> press 2", // the real stone: nothing happens, and the frame still hangs on it
             "sound minecraft:entity.item_frame.place at 0.5 0.5 3.0", "> attack\nswing main hand\n> press m", "Your phantom build is empty.");
     }
 
