@@ -78,6 +78,16 @@ public class RenderPass implements AutoCloseable {
 		StringBuilder line = new StringBuilder("draw \"").append(label).append("\" ").append(pipeline.getLocation())
 			.append(' ').append(mode.label).append(" indices=").append(indexCount).append(' ').append(unit).append('=').append(units)
 			.append(" vertices=").append(vertexCount);
+		int uv2 = pipeline.getVertexFormat().getElements().indexOf(com.mojang.blaze3d.vertex.VertexFormatElement.UV2);
+		if (uv2 >= 0 && errors.isEmpty() && vertexCount > 0) {
+			int low = 15, high = 0, at = pipeline.getVertexFormat().getOffset(com.mojang.blaze3d.vertex.VertexFormatElement.UV2);
+			for (int v = baseVertex; v < baseVertex + vertexCount; v++) {
+				int block = (vertices.data.getShort(v * vertexSize + at) & 0xFFFF) >> 4;
+				low = Math.min(low, block);
+				high = Math.max(high, block);
+			}
+			line.append(" blocklight=").append(low).append('-').append(high);
+		}
 		if (program != pipeline) line.append(" program=").append(String.valueOf(program == null ? null : program.getLocation()));
 		if (!samplers.isEmpty()) {
 			line.append(" samplers=");

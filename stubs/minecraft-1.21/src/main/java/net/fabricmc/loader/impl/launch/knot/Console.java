@@ -69,6 +69,8 @@ public final class Console {
             case "wheel" -> { if (client.field_1755 == null) player.method_31548().method_61496(Math.floorMod(player.method_31548().method_67532() - Integer.parseInt(a[1]), 9)); }
             case "look" -> { player.method_36456(Float.parseFloat(a[1])); player.method_36457(Float.parseFloat(a[2])); }
             case "move", "tp" -> player.method_5814(Double.parseDouble(a[1]), Double.parseDouble(a[2]), Double.parseDouble(a[3]));
+            case "reload" -> client.field_1773.models.method_97130();
+            case "light" -> out.println("block light " + client.field_1687.method_8314(class_1944.field_9282, new class_2338(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3]))));
             case "block" -> client.field_1687.method_99950(new class_2338(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3])), class_2246.parse(a[4]));
             case "give" -> client.method_1562().method_99221(class_1799.method_99010(a[1], a.length > 2 ? Integer.parseInt(a[2]) : 1));
             case "hurt" -> player.method_99040(Float.parseFloat(a[1]));
