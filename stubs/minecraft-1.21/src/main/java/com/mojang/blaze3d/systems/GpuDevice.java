@@ -29,6 +29,11 @@ public class GpuDevice {
 		liveBytes -= buffer.size();
 	}
 
+	/** Buffers created and not yet closed (the console prints it at stop). */
+	public int liveBuffers() {
+		return live;
+	}
+
 	public CommandEncoder createCommandEncoder() {
 		return new CommandEncoder(this);
 	}

@@ -53,7 +53,7 @@ public final class Console {
             }
         }
         ClientLifecycleEvents.CLIENT_STOPPING.invoker().onClientStopping(client);
-        out.println("stopped");
+        out.println("stopped (GPU buffers live: " + RenderSystem.getDevice().liveBuffers() + ")");
     }
 
     private void run(String[] a) throws Exception {
@@ -96,6 +96,7 @@ public final class Console {
             }
             case "abp" -> Class.forName("net.clayborn.accurateblockplacement.AccurateBlockPlacementMod")
                     .getField("isAccurateBlockPlacementEnabled").setBoolean(null, a[1].equals("on"));
+            case "shaders" -> Class.forName("net.irisshaders.iris.Iris").getMethod("setPackInUse", boolean.class).invoke(null, a[1].equals("on"));
             default -> out.println("unknown command: " + a[0]);
         }
     }
