@@ -27,7 +27,6 @@ public final class class_2246 {
     public static final class_2248 field_10503 = reg("oak_leaves", new class_2248(of(class_2498.GRASS, class_3620.GRASS).clear()));
     public static final class_2248 field_10058 = plain("white_wool", class_2498.WOOL, class_3620.WHITE);
     public static final class_2248 field_10033 = reg("glass", new class_2248(of(class_2498.GLASS, class_3620.CLEAR).clear()));
-    public static final class_2248 field_10087 = reg("white_stained_glass", new class_2248(of(class_2498.GLASS, class_3620.WHITE).clear()));
     public static final class_2248 field_10171 = reg("glowstone", new class_2248(of(class_2498.GLASS, class_3620.YELLOW).light(15)));
     public static final class_2248 field_16541 = reg("lantern", new class_2248(of(class_2498.LANTERN, class_3620.METAL).shape(class_259.px(5, 0, 5, 11, 9, 11)).light(15)));
     public static final class_2248 field_10566 = plain("dirt", class_2498.GRAVEL, class_3620.DIRT);
@@ -85,6 +84,7 @@ public final class class_2246 {
     public static final class_2248 SNOW = reg("snow", new Snow(of(class_2498.SNOW, class_3620.WHITE)));
     public static final class_2248 WATER = reg("water", new class_2404(true, of(class_2498.STONE, class_3620.WATER)));
     public static final class_2248 LAVA = reg("lava", new class_2404(false, of(class_2498.STONE, class_3620.ORANGE).light(15)));
+    public static final class_2248 field_10087 = reg("white_stained_glass", new class_2248(of(class_2498.GLASS, class_3620.WHITE).clear()));
 
     /** Parses "id[prop=value,...]" (the "minecraft:" prefix optional). */
     public static class_2680 parse(String text) {
