@@ -25,34 +25,48 @@ class RenderTest {
         return frames;
     }
 
+    static int created(String frame) {
+        return Integer.parseInt(frame.replaceFirst("(?s)^[^\n]*, (\\d+) created\\).*", "$1"));
+    }
+
     @Test
     void draftDrawnLitOutlinedAndRebuiltOnlyWhileVisible() throws Exception {
-        String[] f = frames(Game.run(dir, Game.with(SCENE, "frame 3", "draws", "block 1 1 0 stone", "block -2 1 0 glowstone", "tick",
-            "frame", "draws", "press g", "tick", "frame", "draws", "press f6", "tick", "frame", "draws")));
+        String[] f = frames(Game.run(dir, Game.with(SCENE, "frame 3", "draws", "block 1 1 0 stone", "frame", "draws",
+            "block -2 1 0 glowstone", "tick", "frame", "draws", "press g", "tick", "frame", "draws", "reload", "frame", "draws",
+            "press f6", "tick", "frame", "draws")));
         // Stone and chest sides in the section mesh, the glass through the translucent pipeline, the chest's block entity by the game.
         assertTrue(f[0].contains("pipeline phantom_builder:pipeline/preview: draws=1 quads=11"), f[0]);
         assertTrue(f[0].contains("pipeline phantom_builder:pipeline/preview_translucent: draws=1 quads=5"), f[0]);
         assertTrue(f[0].contains("pipeline minecraft:pipeline/entity_cutout: draws=1 quads=6"), f[0]);
         assertTrue(f[0].contains("pipeline phantom_builder:pipeline/outlines: draws=1 lines=12"), f[0]);
         assertTrue(f[0].contains("quads=11 vertices=44 blocklight=0-0 samplers=Sampler0:minecraft:blocks,Sampler2:lightmap"), f[0]);
-        // A real stone beside the stone and glass hides a face of each; a real glowstone lights the rebuilt mesh.
+        // A real stone beside the stone and glass hides a face of each.
         assertTrue(f[1].contains("pipeline phantom_builder:pipeline/preview: draws=1 quads=10"), f[1]);
         assertTrue(f[1].contains("pipeline phantom_builder:pipeline/preview_translucent: draws=1 quads=4"), f[1]);
-        assertTrue(f[1].contains("quads=10 vertices=40 blocklight=6-13"), f[1]);
+        // A real glowstone's light reaches the rebuilt mesh.
+        assertTrue(f[2].contains("quads=10 vertices=40 blocklight=6-13"), f[2]);
         // G adds the three draft outlines to the targeted block's.
-        assertTrue(f[2].contains("pipeline phantom_builder:pipeline/outlines: draws=1 lines=48"), f[2]);
+        assertTrue(f[3].contains("pipeline phantom_builder:pipeline/outlines: draws=1 lines=48"), f[3]);
+        // Reloaded models: the section is built again, one vertex buffer more than the frame before (its outline buffer only).
+        assertTrue(created(f[4]) - created(f[3]) == created(f[3]) - created(f[2]) + 1, f[3] + f[4]);
         // Phantom mode off, Reference OFF: nothing of the draft.
-        assertFalse(f[3].contains("phantom_builder:"), f[3]);
-        assertFalse(f[3].contains("entity_cutout"), f[3]);
+        assertFalse(f[5].contains("phantom_builder:"), f[5]);
+        assertFalse(f[5].contains("entity_cutout"), f[5]);
     }
 
     @Test
     void luminousGhostLightsTheWorldUntilRemoved() throws Exception {
-        String out = Game.run(dir, "join w1", "tick 2", "block 0 0 0 glowstone", "move 0.5 1 0.5", "look 0 90", "press f6", "tick",
-            "pick", "tick", "block 0 0 0 stone", "tick", "light 0 2 0", "move 0.5 3 0.5", "tick", "use", "tick 2", "light 0 2 0",
-            "light 3 1 0", "attack", "tick 2", "light 0 2 0");
-        assertTrue(out.contains("> light 0 2 0\nblock light 0\n> move"), out);
-        assertTrue(out.contains("> light 0 2 0\nblock light 14\n> light 3 1 0\nblock light 12\n"), out);
+        String out = Game.run(dir, "join w1", "tick 2", "block 0 0 0 stone", "block -2 0 0 glowstone", "move -1.5 1 0.5", "look 0 90",
+            "press f6", "tick", "pick", "tick", "press 2", "tick", "move 0.5 1 0.5", "pick", "tick", "block -2 0 0 stone", "tick",
+            "move 0.5 3 0.5", "use", "tick", "move 0.5 3 -4", "look 0 20", "frame 3", "draws", "light 0 2 0", "press 1", "tick",
+            "move -1.5 3 0.5", "look 0 90", "use", "frame 3", "tick 2", "light 0 2 0", "light 3 1 0", "move 0.5 3 -4", "look 0 20",
+            "frame 3", "draws", "move -1.5 3 0.5", "look 0 90", "attack", "tick 2", "light 0 2 0");
+        String[] f = frames(out);
+        // A ghost stone in section 0, then a ghost glowstone two blocks west in section -1: its light, come after a frame, relights the stone.
+        assertTrue(f[0].contains("quads=5 vertices=20 blocklight=0-0"), f[0]);
+        assertTrue(out.contains("> light 0 2 0\nblock light 0\n> press 1"), out);
+        assertTrue(out.contains("> light 0 2 0\nblock light 12\n> light 3 1 0\nblock light 10\n"), out);
+        assertTrue(f[1].contains("quads=5 vertices=20 blocklight=11-13") && f[1].contains("quads=5 vertices=20 blocklight=14-14"), f[1]);
         assertTrue(out.contains("> light 0 2 0\nblock light 0\n> quit"), out);
     }
 
