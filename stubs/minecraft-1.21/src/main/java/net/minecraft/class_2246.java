@@ -84,6 +84,7 @@ public final class class_2246 {
     public static final class_2248 SNOW = reg("snow", new Snow(of(class_2498.SNOW, class_3620.WHITE)));
     public static final class_2248 WATER = reg("water", new class_2404(true, of(class_2498.STONE, class_3620.WATER)));
     public static final class_2248 LAVA = reg("lava", new class_2404(false, of(class_2498.STONE, class_3620.ORANGE).light(15)));
+    public static final class_2248 field_10087 = reg("white_stained_glass", new class_2248(of(class_2498.GLASS, class_3620.WHITE).clear()));
 
     /** Parses "id[prop=value,...]" (the "minecraft:" prefix optional). */
     public static class_2680 parse(String text) {

@@ -55,7 +55,7 @@ public final class Console {
             }
         }
         ClientLifecycleEvents.CLIENT_STOPPING.invoker().onClientStopping(client);
-        out.println("stopped");
+        out.println("stopped (GPU buffers live: " + RenderSystem.getDevice().liveBuffers() + ")");
     }
 
     private void run(String[] a) throws Exception {
@@ -71,6 +71,8 @@ public final class Console {
             case "wheel" -> { if (client.field_1755 == null) player.method_31548().method_61496(Math.floorMod(player.method_31548().method_67532() - Integer.parseInt(a[1]), 9)); }
             case "look" -> { player.method_36456(Float.parseFloat(a[1])); player.method_36457(Float.parseFloat(a[2])); }
             case "move", "tp" -> player.method_5814(Double.parseDouble(a[1]), Double.parseDouble(a[2]), Double.parseDouble(a[3]));
+            case "reload" -> client.field_1773.models.method_97130();
+            case "light" -> out.println("block light " + client.field_1687.method_8314(class_1944.field_9282, new class_2338(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3]))));
             case "block" -> client.field_1687.method_99950(new class_2338(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3])), class_2246.parse(a[4]));
             // put <slot> <item> [n]: the server sets a slot of the open menu (a chest filled as a player would fill it)
             case "put" -> client.method_1562().method_99220(new class_99102(player.field_7512.field_99660, Integer.parseInt(a[1]), class_1799.method_99010(a[2], a.length > 3 ? Integer.parseInt(a[3]) : 1)));
@@ -100,6 +102,7 @@ public final class Console {
             case "sent" -> { client.method_1562().field_99201.forEach(p -> out.println("sent " + p)); client.method_1562().field_99201.clear(); }
             case "abp" -> Class.forName("net.clayborn.accurateblockplacement.AccurateBlockPlacementMod")
                     .getField("isAccurateBlockPlacementEnabled").setBoolean(null, a[1].equals("on"));
+            case "shaders" -> Class.forName("net.irisshaders.iris.Iris").getMethod("setPackInUse", boolean.class).invoke(null, a[1].equals("on"));
             default -> out.println("unknown command: " + a[0]);
         }
     }
