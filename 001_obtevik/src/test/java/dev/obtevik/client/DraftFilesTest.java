@@ -129,7 +129,7 @@ class DraftFilesTest {
         String out = run(dir, "join w1", "tick", "press key.phantom_builder.toggle", "tick", "press key.phantom_builder.files", "tick",
             "click Import selected file", "click Import", "close", "press key.phantom_builder.mirror_x", "tick", "press F6", "tick");
         assertTrue(out.contains("overlay: Mirror east/west: done."), out);
-        String saved = autosave();
+        String saved = autosave("autosave.nbt", "armor_stand");
         assertTrue(saved.contains("Kind:\"armor_stand\"") && saved.contains("X:2.5d,Y:1.0d,Z:0.5d,Yaw:-45.0d"), saved);
         assertTrue(saved.contains("TileX:4,TileY:1,TileZ:3,Facing:" + facing) && saved.contains("ItemRotation:2"), saved);
         // The mob wanders while phantom mode ticks, so only its kind and egg are fixed.
@@ -201,6 +201,6 @@ class DraftFilesTest {
             "click Exit on damage: ON", "close", "press key.phantom_builder.toggle", "tick", "hurt 2", "tick 2", "press key.phantom_builder.toggle", "tick");
         assertEquals(1, count(out, "overlay: Phantom mode ended because you took damage. Draft retained."), out);
         assertEquals(2, count(out, "overlay: Phantom preview ON"), out);
-        assertTrue(out.trim().endsWith("overlay: Preview ended. Phantom build retained for next entry.\n> quit\nstopped"), out);
+        assertTrue(out.trim().endsWith("overlay: Preview ended. Phantom build retained for next entry.\n> quit\nstopped (GPU buffers live: 0)"), out);
     }
 }

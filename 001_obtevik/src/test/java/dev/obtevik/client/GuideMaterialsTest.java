@@ -29,7 +29,7 @@ class GuideMaterialsTest {
         assertTrue(out.contains("text \"Next: Stone at 0, 1, 0\""), out);
         assertTrue(out.contains("overlay: 1 / 2 blocks built • layer Y=1\n"), out);
         assertTrue(out.contains("overlay: 1 / 2 blocks built\n"), out);
-        assertTrue(out.endsWith("overlay: Guide OFF\n> quit\nstopped\n"), out);
+        assertTrue(out.endsWith("overlay: Guide OFF\n> quit\nstopped (GPU buffers live: 0)\n"), out);
     }
 
     @Test void checklistCountsTwoPartBlocksPotsAndCakesAgainstInventoryAndNearbyChests() throws Exception {
@@ -55,7 +55,7 @@ class GuideMaterialsTest {
         assertTrue(list.contains("  [Phantom Builder] (inactive)\n  [Toggle phantom mode: f6]"), list);
         assertEquals(54, list.split(": none]\n", -1).length - 1, list);
         assertTrue(list.contains("[Rotate counterclockwise: none]") && list.contains("[Load slot 10: none]"), list);
-        assertTrue(out.endsWith("> tick\nscreen: Phantom Build Materials\noverlay: \n> quit\nstopped\n"), out);
+        assertTrue(out.endsWith("> tick\nscreen: Phantom Build Materials\noverlay: \n> quit\nstopped (GPU buffers live: 0)\n"), out);
     }
 
     @Test void entryPointKeysActOnlyInAWorldWithNoScreenOpen() throws Exception {
