@@ -275,7 +275,7 @@ public final class PhantomAutosave {
         }
     }
 
-    private static void replace(Path source, Path target) throws IOException {
+    static void replace(Path source, Path target) throws IOException {
         try {
             Files.move(source, target, StandardCopyOption.ATOMIC_MOVE,
                     StandardCopyOption.REPLACE_EXISTING);

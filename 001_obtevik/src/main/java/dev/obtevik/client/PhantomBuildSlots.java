@@ -4,11 +4,9 @@ import dev.obtevik.mixin.client.ItemFrameAccessor;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.AtomicMoveNotSupportedException;
 import java.nio.file.FileAlreadyExistsException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -118,11 +116,7 @@ public final class PhantomBuildSlots {
         Path temp = Files.createTempFile(file.getParent(), "build-", ".tmp");
         try {
             class_2507.method_30614(root, temp);
-            try {
-                Files.move(temp, file, StandardCopyOption.ATOMIC_MOVE, StandardCopyOption.REPLACE_EXISTING);
-            } catch (AtomicMoveNotSupportedException ignored) {
-                Files.move(temp, file, StandardCopyOption.REPLACE_EXISTING);
-            }
+            PhantomAutosave.replace(temp, file);
         } finally {
             Files.deleteIfExists(temp);
         }

@@ -3,10 +3,8 @@ package dev.obtevik.client;
 import java.io.IOException;
 import java.io.Reader;
 import java.io.Writer;
-import java.nio.file.AtomicMoveNotSupportedException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.util.Properties;
 
 import net.fabricmc.api.EnvType;
@@ -54,11 +52,7 @@ public final class PhantomSettings {
             try (Writer writer = Files.newBufferedWriter(temp)) {
                 properties.store(writer, "Phantom Builder");
             }
-            try {
-                Files.move(temp, file, StandardCopyOption.ATOMIC_MOVE, StandardCopyOption.REPLACE_EXISTING);
-            } catch (AtomicMoveNotSupportedException ignored) {
-                Files.move(temp, file, StandardCopyOption.REPLACE_EXISTING);
-            }
+            PhantomAutosave.replace(temp, file);
         } finally {
             Files.deleteIfExists(temp);
         }
