@@ -339,8 +339,9 @@ public final class LegacyClient {
         }
         if (draft.edit(edit)) sound(p, b.getSoundType(s, world, p, body).func_185841_e());
     }
-    // In 1.12.2 door, pot and repeater items are no ItemBlock; their block is the one with the item's registry name (AIR if none).
-    private static Block block(Item i) { return i instanceof ItemBlock ? ((ItemBlock) i).func_179223_d() : Block.field_149771_c.func_82594_a(i.getRegistryName()); }
+    // In 1.12.2 door, pot and repeater items are no ItemBlock; a door or pot is the block with the item's registry name (AIR if none),
+    // the repeater item's block is the unpowered repeater.
+    private static Block block(Item i) { return i instanceof ItemBlock ? ((ItemBlock) i).func_179223_d() : i == Items.field_151107_aW ? Blocks.field_150413_aR : Block.field_149771_c.func_82594_a(i.getRegistryName()); }
     private static BlockPos companion(BlockPos p, IBlockState s) {
         if (s.func_177230_c() instanceof BlockDoor) return s.func_177229_b(BlockDoor.field_176523_O) == BlockDoor.EnumDoorHalf.UPPER ? p.func_177977_b() : p.func_177984_a();
         if (s.func_177230_c() instanceof BlockDoublePlant) return s.func_177229_b(BlockDoublePlant.field_176492_b) == BlockDoublePlant.EnumBlockHalf.UPPER ? p.func_177977_b() : p.func_177984_a();

@@ -51,11 +51,11 @@ class JobsTest {
     }
 
     @Test void b4PlacesWithUpperHalvesRepeatsAndInteracts() throws Exception {
-        String out = run(dir, with("block 3 64 5 flower_pot", "block -3 64 5 wooden_door", "block -3 65 5 wooden_door[half=upper]",
+        String out = run(dir, with("block 3 64 5 flower_pot", "block -3 64 5 wooden_door", "block -3 65 5 wooden_door[half=upper]", "block 0 64 6 unpowered_repeater",
             "press E", "click Sunflower", "look 0 60", "use", "draws", "attack", "hold key.use", "tick 8", "release key.use", "draws", "attack", "attack",
             "look 30.96 10.9", "pick", "look 0 60", "use", "use", "draws", "look 0 20", "use", "draws", "attack", "look 0 60",
             "look -30.96 10.9", "pick", "look 0 60", "use", "press 2", "press E", "click Dandelion", "use", "draws", "press 3", "use", "draws", "attack",
-            "press E", "click Next", "click Oak Fence Gate", "use", "use", "draws"));
+            "press E", "click Next", "click Oak Fence Gate", "use", "use", "draws", "attack", "look 0 10.6", "pick", "look 0 60", "use", "use", "draws"));
         assertTrue(out.contains("[sound] minecraft:block.grass.place at 0.5 64.5 1.5"), out);
         assertTrue(out.contains("double_plant[variant=sunflower,half=lower]@0 64 1, minecraft:double_plant[variant=sunflower,half=upper]@0 65 1\n"), out);
         assertTrue(out.contains("[draws] 4 blocks:"), out);
@@ -65,6 +65,7 @@ class JobsTest {
         assertTrue(out.contains("flower_pot[contents=dandelion]@0 64 1"), out);
         assertTrue(out.contains("flower_pot[contents=empty]@0 64 1"), out);
         assertTrue(out.contains("fence_gate[facing=south,open=true]@0 64 1"), out);
+        assertTrue(out.endsWith("[draws] 1 blocks: minecraft:unpowered_repeater[facing=south,delay=2]@0 64 1\nStopping!\n"), out);
     }
 
     @Test void b5AttackRemovesTheBlockWithItsOtherHalf() throws Exception {

@@ -4,5 +4,5 @@ package net.minecraft.init;
 import net.minecraft.block.Block;
 
 public final class Blocks {
-    public static Block field_150350_a, field_150457_bL;
+    public static Block field_150350_a, field_150457_bL, field_150413_aR;
 }

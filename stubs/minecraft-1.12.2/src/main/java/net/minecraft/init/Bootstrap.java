@@ -38,7 +38,8 @@ public final class Bootstrap {
         new BlockDoor("wooden_door").pickItem = new Item("wooden_door", "Oak Door");
         Blocks.field_150457_bL = new BlockFlowerPot();
         Blocks.field_150457_bL.pickItem = new Item("flower_pot", "Flower Pot");
-        new BlockRedstoneRepeater().pickItem = new Item("repeater", "Redstone Repeater");
+        Blocks.field_150413_aR = new BlockRedstoneRepeater();
+        Blocks.field_150413_aR.pickItem = Items.field_151107_aW = new Item("repeater", "Redstone Repeater");
         Items.field_151097_aZ = new Item("shears", "Shears");
     }
 }

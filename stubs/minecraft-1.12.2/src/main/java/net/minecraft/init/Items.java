@@ -4,5 +4,5 @@ package net.minecraft.init;
 import net.minecraft.item.Item;
 
 public final class Items {
-    public static Item field_190931_a, field_151097_aZ;
+    public static Item field_190931_a, field_151097_aZ, field_151107_aW;
 }
