@@ -40,11 +40,12 @@ class GuideMaterialsTest {
             "move 2.5 2 5.5", "pick", "move 1.5 3 8.5", "use", "tick 5", "move 3.5 2 5.5", "pick", "move 3.5 3 8.5", "use", "tick 5",
             "move 4.5 2 5.5", "pick", "move 3.5 3 8.5", "use", "tick 5",
             "press m", "tick", "click Copy list", "click Next", "frame", "draws", "close", "press f6", "tick",
-            "move 6.5 1 0.5", "use", "tick", "put 0 oak_door 2", "put 1 candle 5", "tick", "move 0.5 1 0.5",
+            "move 6.5 1 0.5", "use", "tick", "put 0 oak_door 2", "put 1 candle 5", "tick", "close", "move 0.5 1 0.5", "press f6", "tick",
             "press key.phantom_builder.checklist", "tick", "click Known nearby", "click Copy list");
         assertTrue(out.contains("clipboard: Phantom materials: Need / Have / Missing\nCake: 1 / 0 / 1\nCandle: 1 / 0 / 1\n"
             + "Dandelion: 1 / 0 / 1\nFlower Pot: 1 / 3 / 0\nOak Door: 1 / 0 / 1\n"), out);
         assertTrue(out.contains("text \"Page 2 / 2\"") && out.contains("text \"Oak Door\""), out);
+        assertFalse(out.contains("Close menus"), "the closed chest lets phantom mode start: " + out);
         assertTrue(out.contains("Candle: 1 / 5 / 0\nDandelion: 1 / 0 / 1\nFlower Pot: 1 / 3 / 0\nOak Door: 1 / 2 / 0\n"), out);
     }
 

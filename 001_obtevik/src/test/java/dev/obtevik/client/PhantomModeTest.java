@@ -76,7 +76,7 @@ class PhantomModeTest {
 
     @Test
     void theServerSeesNothingAndInventoryPacketsWaitForTheExit() throws Exception {
-        String out = Game.run(dir, "join world", "move 0.5 0 0.5", "block 0 0 2 stone", "look 0 30", "tick", "sent",
+        String out = Game.run(dir, "join world", "give torch 6", "move 0.5 0 0.5", "block 0 0 2 stone", "look 0 30", "tick", "sent",
             "press f6", "tick", "attack", "hold mouse.left", "tick 3", "release mouse.left", "use", "press 3",
             "press e", "tick", "close", "hold w", "hold space", "tick 3", "release w", "release space", "tick",
             "give stone 3", "tick", "where", "move 0.5 -2 0.5", "frame", "draws", "sent",
@@ -85,7 +85,7 @@ class PhantomModeTest {
         assertTrue(where(out).get(0).endsWith("inventory:"), "the given stone is held: " + out);
         assertFalse(out.substring(0, out.indexOf("> gamemode")).contains("block.stone.break"), "the real stone stands: " + out);
         assertFalse(after(out, "draws", 1).contains("screen_overlay"), "no in-block overlay in phantom mode: " + out);
-        assertEquals("at 0.50 0.00 0.50, " + BODY + ", selected 0, inventory: 0: 3 minecraft:stone,", where(out).get(1));
+        assertEquals("at 0.50 0.00 0.50, " + BODY + ", selected 0, inventory: 0: 6 minecraft:torch, 1: 3 minecraft:stone,", where(out).get(1));
         // Back in the body the real stone still stands, and packets and overlays come back.
         assertTrue(after(out, "attack", 2).contains("sound minecraft:block.stone.break"), out);
         assertTrue(after(out, "sent", 3).contains("sent class_2846[action=START_DESTROY_BLOCK"), out);

@@ -178,6 +178,7 @@ public class class_310 {
         class_1799 stack = state.method_65171(field_1687, hit.method_17777(), false);
         if (stack.method_7960() || field_1761.method_2920() != class_1934.field_9220) return;
         field_1724.method_31548().method_65126(stack);
+        network.method_99200(new class_2873(36 + field_1724.method_31548().method_67532(), stack));
     }
 
     /** continueAttack: while attack is held on a block, keep destroying it. */

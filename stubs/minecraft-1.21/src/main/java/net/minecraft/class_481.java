@@ -19,7 +19,10 @@ public class class_481 extends class_437 {
         int shown = 0;
         for (class_1792 item : class_7923.field_41178) {
             if (query.isEmpty() || !item.id.contains(query) || item == class_1802.field_8162 || shown == 9) continue;
-            method_37063(class_4185.method_46430(class_2561.method_43470(item.id), b -> player.method_31548().method_5447(player.method_31548().method_67532(), new class_1799(item)))
+            method_37063(class_4185.method_46430(class_2561.method_43470(item.id), b -> {
+                        player.method_31548().method_5447(player.method_31548().method_67532(), new class_1799(item));
+                        field_22787.method_1562().method_99200(new class_2873(36 + player.method_31548().method_67532(), new class_1799(item)));
+                    })
                     .method_46434(10, 30 + 20 * shown++, 150, 20).method_46431());
         }
     }

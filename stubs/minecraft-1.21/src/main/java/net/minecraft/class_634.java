@@ -3,22 +3,29 @@ package net.minecraft;
 
 public class class_634 extends class_8673 implements class_2602 {
     private final class_310 client;
+    /** The server's own record of the player's real inventory: the slots it has sent, and what the player's packets report. */
+    private final class_1661 server = new class_1661();
 
     public class_634(class_310 client) { this.client = client; }
 
     /** Handles an incoming packet on the game thread. */
     public void method_99220(class_2596<class_2602> packet) { packet.method_65081(this); }
 
-    /** The server gives the player items: slot updates for the slots they go to (computed now, as the server would). */
+    /** The server gives the player items: slot updates for the slots they go to in its record (computed now, as the server would). */
     public void method_99221(class_1799 stack) {
-        class_1661 inventory = client.field_1724.method_31548();
         int left = stack.method_7947(), slot;
-        while (left > 0 && (slot = inventory.method_99051(stack)) >= 0) {
-            class_1799 there = inventory.method_5438(slot);
+        while (left > 0 && (slot = server.method_99051(stack)) >= 0) {
+            class_1799 there = server.method_5438(slot);
             int had = there.method_7960() ? 0 : there.method_7947(), count = Math.min(had + left, stack.method_7914());
             left -= count - had;
+            server.method_5447(slot, stack.method_46651(count));
             method_99220(new class_99102(-2, slot, stack.method_46651(count)));
         }
+    }
+
+    /** The server follows what the player did: its record takes the player's inventory as it stands when a player packet arrives. */
+    @Override protected void method_99202() {
+        for (int i = 0; i < server.method_5439(); i++) server.method_5447(i, client.field_1724.method_31548().method_5438(i).method_7972());
     }
 
     private class_1703 menu(int syncId) {

@@ -61,9 +61,14 @@ public class class_636 {
         return true;
     }
 
-    /** useItemOn: opens a container's menu, else uses the held item on the block. */
+    /** useItemOn: opens a container's menu with its screen, else uses the held item on the block; as in the game, the packet goes out after. */
     public class_1269 method_99303(class_746 player, class_1268 hand, class_3965 hit) {
+        class_1269 result = use(player, hand, hit);
         network.method_99200(new class_2885(hand, hit));
+        return result;
+    }
+
+    private class_1269 use(class_746 player, class_1268 hand, class_3965 hit) {
         class_1799 stack = player.method_5998(hand);
         if (!player.method_5715() || stack.method_7960()) {
             class_2586 entity = client.field_1687.method_8321(hit.method_17777());
@@ -71,6 +76,14 @@ public class class_636 {
                 player.field_7512 = entity.method_11010().method_26204() instanceof class_2480
                         ? new class_1733(nextSyncId++, player.method_31548(), container)
                         : new class_1707(nextSyncId++, player.method_31548(), container);
+                // The container's screen: closing it closes the menu.
+                client.method_29970(new class_437(entity.method_11010().method_26204().method_9518()) {
+                    @Override public boolean method_25421() { return false; }
+                    @Override public void method_25419() {
+                        player.method_99110();
+                        super.method_25419();
+                    }
+                });
                 return class_1269.field_99010;
             }
         }
