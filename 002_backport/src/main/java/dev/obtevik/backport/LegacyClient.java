@@ -466,7 +466,7 @@ public final class LegacyClient {
                     if (state.func_177230_c() instanceof BlockDoor && state.func_177229_b(BlockDoor.field_176523_O)==BlockDoor.EnumDoorHalf.UPPER || state.func_177230_c() instanceof BlockDoublePlant && state.func_177229_b(BlockDoublePlant.field_176492_b)==BlockDoublePlant.EnumBlockHalf.UPPER) continue;
                     // A filled pot counts both the pot and its plant.
                     if (state.func_177230_c() instanceof BlockFlowerPot) { ItemStack plant = plantFor(state); if (!plant.func_190926_b()) counts.merge(plant.func_82833_r(),1,Integer::sum); }
-                    Item drop = Item.func_150898_a(state.func_177230_c()); if (drop==Items.field_190931_a) drop = Item.field_150901_e.func_82594_a(state.func_177230_c().getRegistryName()); if (drop==null) continue;
+                    Item drop = Item.func_150898_a(state.func_177230_c()); if (drop==Items.field_190931_a) drop = state.func_177230_c()==Blocks.field_150413_aR ? Items.field_151107_aW : Item.field_150901_e.func_82594_a(state.func_177230_c().getRegistryName()); if (drop==null) continue;
                     // The block's dropped damage value keeps variants such as colours apart in the
                     // counts.
                     ItemStack stack = new ItemStack(drop, 1, state.func_177230_c().func_180651_a(state)); counts.merge(stack.func_82833_r(),1,Integer::sum);

@@ -102,10 +102,10 @@ class JobsTest {
         Files.createDirectories(Game.folder(dir, "w1", 0));
         Files.write(Game.folder(dir, "w1", 0).resolve("slot-1.json"), ("[" + block(0, "wooden_door", "\"half\":\"lower\"") + "," + block(1, "wooden_door", "\"half\":\"upper\"")
             + "," + block(2, "double_plant", "\"half\":\"lower\"") + "," + block(3, "double_plant", "\"half\":\"upper\"") + "," + block(4, "stone", "")
-            + "," + block(5, "stone", "") + "," + block(6, "flower_pot", "\"contents\":\"dandelion\"") + "]").getBytes(StandardCharsets.UTF_8));
+            + "," + block(5, "stone", "") + "," + block(6, "flower_pot", "\"contents\":\"dandelion\"") + "," + block(7, "unpowered_repeater", "") + "]").getBytes(StandardCharsets.UTF_8));
         String out = run(dir, "join w1", "tick", "press F7", "click Slots", "click Load 1", "close", "press M");
         assertTrue(out.contains("[action bar] Loaded slot 1\n"), out);
-        assertTrue(out.endsWith("[screen] Phantom Builder — 1.12.2\n[screen] Dandelion × 1\n[screen] Flower Pot × 1\n[screen] Oak Door × 1\n[screen] Stone × 2\n"
+        assertTrue(out.endsWith("[screen] Phantom Builder — 1.12.2\n[screen] Dandelion × 1\n[screen] Flower Pot × 1\n[screen] Oak Door × 1\n[screen] Redstone Repeater × 1\n[screen] Stone × 2\n"
             + "[screen] Sunflower × 1\n[screen] [Menu] [Palette] [Materials] [Slots] [Previous] [Close] [Next]\nStopping!\n"), out);
     }
 
