@@ -178,7 +178,7 @@ public final class GhostRenderer {
 			// Drawn later from finishLevelDraw with these captured matrices.
 			deferred = new DeferredFrame(
 				new Matrix4f(context.matrices().method_23760().method_23761()),
-				RenderSystem.getModelViewMatrix(),
+				new Matrix4f(RenderSystem.getModelViewMatrix()),
 				context.worldState().field_63082.field_63078,
 				RenderSystem.getProjectionMatrixBuffer(),
 				RenderSystem.getProjectionType(),
