@@ -104,15 +104,15 @@ public final class Draft<P, S> {
     }
 
     private boolean history(Deque<Map<P, S>> from, Deque<Map<P, S>> to) {
-        Map<P, S> e = from.pollLast();
-        if (e == null)
+        Map<P, S> step = from.pollLast();
+        if (step == null)
             return false;
         // Current values are recorded before being overwritten, so the opposite stack can reverse
         // this step.
         Map<P, S> reverse = new LinkedHashMap<>();
-        for (Map.Entry<P, S> value : e.entrySet()) {
-            reverse.put(value.getKey(), blocks.get(value.getKey()));
-            put(value.getKey(), value.getValue());
+        for (Map.Entry<P, S> e : step.entrySet()) {
+            reverse.put(e.getKey(), blocks.get(e.getKey()));
+            put(e.getKey(), e.getValue());
         }
         push(to, reverse);
         dirty = true;

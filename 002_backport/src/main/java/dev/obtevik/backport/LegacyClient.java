@@ -327,9 +327,8 @@ public final class LegacyClient {
         Block b = block(item.func_77973_b()); if (b == Blocks.field_150350_a) return; p = p.func_177972_a(hit.field_178784_b);
         // That cell must be loaded, within build height, real air, and free of draft blocks.
         if (!world.func_175667_e(p) || p.func_177956_o() < 0 || p.func_177956_o() >= world.func_72800_K() || !world.func_175623_d(p) || draft.get(p) != null) return;
-        Item bi = item.func_77973_b();
         IBlockState s = b.getStateForPlacement(world, p, hit.field_178784_b, (float)(hit.field_72307_f.field_72450_a - p.func_177958_n()),
-            (float)(hit.field_72307_f.field_72448_b - p.func_177956_o()), (float)(hit.field_72307_f.field_72449_c - p.func_177952_p()), bi.func_77647_b(item.func_77960_j()), camera, EnumHand.MAIN_HAND);
+            (float)(hit.field_72307_f.field_72448_b - p.func_177956_o()), (float)(hit.field_72307_f.field_72449_c - p.func_177952_p()), item.func_77973_b().func_77647_b(item.func_77960_j()), camera, EnumHand.MAIN_HAND);
         if (s == null || s.func_177230_c() == Blocks.field_150350_a) return;
         Map<BlockPos, IBlockState> edit = new LinkedHashMap<>(); edit.put(p, s);
         if (b instanceof BlockDoor || b instanceof BlockDoublePlant) {
