@@ -142,23 +142,22 @@ public final class GhostRenderer {
 			PhantomShaderTerrain.beginFrame(client, extractedSections);
 		}
 		decorations = PhantomView.isVisible() ? PhantomDecorations.snapshot() : List.of();
-		var minecraft = class_310.method_1551();
 		// This prunes against the current block snapshot before any lookups below.
 		PhantomBlockEntities.prune(PhantomBlocks.snapshot());
-		try (var ignored = PhantomWorld.read(minecraft.field_1687)) {
+		try (var ignored = PhantomWorld.read(client.field_1687)) {
 			for (var entry : extracted.entrySet()) {
-				var blockEntity = PhantomBlockEntities.get(minecraft.field_1687, entry.getKey(), entry.getValue());
+				var blockEntity = PhantomBlockEntities.get(client.field_1687, entry.getKey(), entry.getValue());
 				if (blockEntity == null) {
 					continue;
 				}
-				var state = minecraft.method_31975().method_74348(blockEntity, 1f, null);
+				var state = client.method_31975().method_74348(blockEntity, 1f, null);
 				if (state != null) {
 					context.worldState().field_62646.add(state);
 				}
 			}
 		}
 		for (var preview : decorations) {
-			var state = minecraft.method_1561().method_72977(preview.entity(), 1f);
+			var state = client.method_1561().method_72977(preview.entity(), 1f);
 			// The same two overrides are applied in submitShaderShadows, so main-pass and shadow
 			// states match.
 			state.field_61822 = 0.0F;

@@ -91,7 +91,7 @@ public final class ObteVikScreen extends class_437 {
     }
 
     private class_4185 button(final String label, final int x, final int y, final int w, final Runnable action) {
-        return this.method_37063(class_4185.method_46430(class_2561.method_43470(label), value -> action.run()).method_46434(x, y, w, 20).method_46431());
+        return this.method_37063(class_4185.method_46430(class_2561.method_43470(label), b -> action.run()).method_46434(x, y, w, 20).method_46431());
     }
 
     /** Places a button in the three-column control grid. */

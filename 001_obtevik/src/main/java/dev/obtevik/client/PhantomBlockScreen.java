@@ -79,13 +79,13 @@ public final class PhantomBlockScreen extends class_437 {
 		// With no phantom state nothing is added, not even Done. method_25393 then closes the
 		// screen because visible returns null.
 		if(state==null)return;
-		var entity=entity();int commandFourButtonWidth=span/3;
+		var entity=entity();int tabWidth=span/3;
 		// A tab button is inactive while its tab is shown. Switching tabs resets page to 0 before
 		// the rebuild.
-		button("Block state",left,52,commandFourButtonWidth-4,()->{tab=0;page=0;method_41843();}).field_22763=tab!=0;
-		button("Contents",left+commandFourButtonWidth,52,commandFourButtonWidth-4,()->{tab=1;page=0;method_41843();}).field_22763=entity instanceof class_1263&&tab!=1;
+		button("Block state",left,52,tabWidth-4,()->{tab=0;page=0;method_41843();}).field_22763=tab!=0;
+		button("Contents",left+tabWidth,52,tabWidth-4,()->{tab=1;page=0;method_41843();}).field_22763=entity instanceof class_1263&&tab!=1;
 		// Stays active on the sign tab, where pressing it flips between front and back text.
-		button("Sign: "+signSide.name(),left+commandFourButtonWidth*2,52,commandFourButtonWidth-4,()->{if(tab==2)signSide=signSide==SignTextSlot.FRONT?SignTextSlot.BACK:SignTextSlot.FRONT;tab=2;page=0;method_41843();}).field_22763=entity instanceof class_2625;
+		button("Sign: "+signSide.name(),left+tabWidth*2,52,tabWidth-4,()->{if(tab==2)signSide=signSide==SignTextSlot.FRONT?SignTextSlot.BACK:SignTextSlot.FRONT;tab=2;page=0;method_41843();}).field_22763=entity instanceof class_2625;
 		if(tab==0)properties(state);
 		else if(tab==1&&entity instanceof class_1263 container)contents(container);
 		else if(tab==2&&entity instanceof class_2625 sign)sign(sign);
@@ -174,7 +174,7 @@ public final class PhantomBlockScreen extends class_437 {
 		context.method_25300(field_22793,field_22793.method_27523(status,field_22789-16),field_22789/2,field_22790-72,0xFFCCCCCC);super.method_25394(context,mouseX,mouseY,delta);
 		// Icons are drawn after super so they sit over the blank slot buttons. itemButtons and
 		// itemSlots are filled together, so one index pairs a button with its slot.
-		if(tab==1&&entity() instanceof class_1263 container)for(int row=0;row<itemButtons.size();row++){var button=itemButtons.get(row);int slot=itemSlots.get(row);var item=container.method_5438(slot);if(slot==selected)context.method_25294(button.method_46426(),button.method_46427(),button.method_46426()+20,button.method_46427()+20,0x8080D8FF);context.method_51445(item,button.method_46426()+2,button.method_46427()+2);if(button.method_25405(mouseX,mouseY)&&!item.method_7960())context.method_51446(field_22793,item,mouseX,mouseY);}
+		if(tab==1&&entity() instanceof class_1263 container)for(int index=0;index<itemButtons.size();index++){var button=itemButtons.get(index);int slot=itemSlots.get(index);var item=container.method_5438(slot);if(slot==selected)context.method_25294(button.method_46426(),button.method_46427(),button.method_46426()+20,button.method_46427()+20,0x8080D8FF);context.method_51445(item,button.method_46426()+2,button.method_46427()+2);if(button.method_25405(mouseX,mouseY)&&!item.method_7960())context.method_51446(field_22793,item,mouseX,mouseY);}
 		if(tab==0&&state!=null&&state.method_28501().isEmpty())context.method_25300(field_22793,"This block has no editable state properties.",field_22789/2,94,0xFFCCCCCC);
 	}
 }

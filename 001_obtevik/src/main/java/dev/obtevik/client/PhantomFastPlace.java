@@ -36,8 +36,8 @@ public final class PhantomFastPlace {
 				try {
 					var api = Class.forName("net.clayborn.accurateblockplacement.AccurateBlockPlacementMod");
 					enabled = api.getField("isAccurateBlockPlacementEnabled");
-				} catch (ReflectiveOperationException ignored) {
-					LoggerFactory.getLogger("phantom_builder").warn("Accurate Block Placement API unavailable", ignored);
+				} catch (ReflectiveOperationException error) {
+					LoggerFactory.getLogger("phantom_builder").warn("Accurate Block Placement API unavailable", error);
 				}
 			}
 		}

@@ -25,7 +25,7 @@ public final class PhantomGeometryCache<T> {
 	}
 
 	@Environment(EnvType.CLIENT)
-	private record Entry<T>(Object state, Object model, List<T> value, int bytes) {
+	private record Entry<T>(Object state, Object model, List<T> value, int cost) {
 	}
 
 	private final int maxEntries;
@@ -124,8 +124,8 @@ public final class PhantomGeometryCache<T> {
 		if (value == null) {
 			return;
 		}
-		// bytes holds the cost counted in get, so weight drops by exactly what was added.
-		weight -= value.bytes();
+		// cost holds the cost counted in get, so weight drops by exactly what was added.
+		weight -= value.cost();
 		long key = chunk(pos);
 		Set<class_2338> set = chunks.get(key);
 		if (set != null) {

@@ -137,10 +137,10 @@ public final class PhantomItemUse {
         // Order matters: strip first, then oxidation step, then wax scrape. The first mapping
         // found wins.
         if (stack.method_7909() instanceof class_1743) {
-            class_2248 axeBlock=(class_2248)AxeStrippablesAccessor.obteVik$strippables().get(state.method_26204());
+            class_2248 axeBlock=AxeStrippablesAccessor.obteVik$strippables().get(state.method_26204());
             if (axeBlock != null) return change(axeBlock.method_34725(state), class_3417.field_14675);
-            Optional<class_2680> oxidGraded = class_5955.method_34735(state);
-            if (oxidGraded.isPresent()) return new Change(oxidGraded.get(), class_3417.field_29541, true);
+            Optional<class_2680> deoxidized = class_5955.method_34735(state);
+            if (deoxidized.isPresent()) return new Change(deoxidized.get(), class_3417.field_29541, true);
             class_2248 waxScraped = class_5953.field_29561.get().get(state.method_26204());
             if (waxScraped != null) return new Change(waxScraped.method_34725(state), class_3417.field_29542, true);
         }
@@ -148,7 +148,7 @@ public final class PhantomItemUse {
         // closes the read scope even on the early return.
         if (clickedFace!=class_2350.field_11033&&stack.method_7909() instanceof class_1821) {
             try (var ignored = PhantomWorld.read(world)) {
-                class_2680 flatState = (class_2680) ShovelFlattenablesAccessor.obteVik$flattenables().get(state.method_26204());
+                class_2680 flatState = ShovelFlattenablesAccessor.obteVik$flattenables().get(state.method_26204());
                 if(flatState!=null&&world.method_8320(pos.method_10084()).method_26215())return change(flatState, class_3417.field_14616);
             }
         }

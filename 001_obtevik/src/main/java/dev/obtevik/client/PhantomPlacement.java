@@ -28,7 +28,6 @@ import net.minecraft.class_2498;
 import net.minecraft.class_2680;
 import net.minecraft.class_2742;
 import net.minecraft.class_2756;
-import net.minecraft.class_2769;
 import net.minecraft.class_3419;
 import net.minecraft.class_3611;
 import net.minecraft.class_5819;
@@ -146,18 +145,18 @@ public final class PhantomPlacement {
             // The second door part is always one block above the primary.
             class_2338 upper = primary.method_10084();
             result.put(upper,
-                    state.method_11657((class_2769<class_2756>) class_2323.field_10946, class_2756.field_12609));
+                    state.method_11657(class_2323.field_10946, class_2756.field_12609));
         } else if (state.method_26204() instanceof class_2320) {
             class_2338 upper = primary.method_10084();
             class_2680 upperState =
-                    state.method_11657((class_2769<class_2756>) class_2320.field_10929, class_2756.field_12609);
+                    state.method_11657(class_2320.field_10929, class_2756.field_12609);
             result.put(upper, class_2320.method_37458(level, upper, upperState));
         } else if (state.method_26204() instanceof class_2244) {
-            class_2350 head = state.method_11654(class_2244.field_11177);
+            class_2350 facing = state.method_11654(class_2244.field_11177);
             // The second bed part is one block from the primary, in the direction read from the
             // state.
-            class_2338 foot = primary.method_10093(head);
-            result.put(foot, state.method_11657((class_2769<class_2742>) class_2244.field_9967,
+            class_2338 head = primary.method_10093(facing);
+            result.put(head, state.method_11657(class_2244.field_9967,
                     class_2742.field_12560));
         }
         return result;

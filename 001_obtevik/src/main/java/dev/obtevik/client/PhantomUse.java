@@ -35,7 +35,6 @@ import net.minecraft.class_2680;
 import net.minecraft.class_2741;
 import net.minecraft.class_2756;
 import net.minecraft.class_2766;
-import net.minecraft.class_2769;
 import net.minecraft.class_310;
 import net.minecraft.class_3414;
 import net.minecraft.class_3417;
@@ -93,7 +92,7 @@ public final class PhantomUse {
      */
     public static class_2680 next(class_2680 state, float yaw) {
         class_2248 block = state.method_26204();
-        if (state.method_28498((class_2769<?>) class_2741.field_12537)) { // doors, trapdoors, fence gates
+        if (state.method_28498(class_2741.field_12537)) { // doors, trapdoors, fence gates
             class_2680 next = state.method_28493(class_2741.field_12537);
             // A gate being opened turns around when it faces opposite to the player's yaw
             // direction, so it ends up facing the same way as the player.
@@ -178,11 +177,11 @@ public final class PhantomUse {
         if (entity instanceof class_1263) changed = state; // containers never toggle
         // Lit blocks: the igniting items light them unless waterlogged;
         // otherwise an empty hand (candles only) or a tagged item puts them out.
-        if (state.method_28498((class_2769<?>) class_2741.field_12548)
+        if (state.method_28498(class_2741.field_12548)
                 && (state.method_26204() instanceof class_5540
                 || state.method_26204() instanceof class_3922)) {
             boolean igniter = held.method_31574(class_1802.field_8884) || held.method_31574(class_1802.field_8814);
-            boolean waterlogged = state.method_28498((class_2769<?>) class_2741.field_12508)
+            boolean waterlogged = state.method_28498(class_2741.field_12508)
                     && state.method_11654(class_2741.field_12508);
             // An igniter takes precedence. The else-if binds as (empty hand and class_5540) or
             // tagged item, so the tag applies to both block kinds.
@@ -263,8 +262,8 @@ public final class PhantomUse {
         class_2248 block = before.method_26204();
         // The block-set accessor is checked before the gate accessor, so a block carrying both
         // uses its block-set sounds.
-        if (block instanceof BlockSetAccessor wood) {
-            class_8177 type = wood.obteVik$blockSet();
+        if (block instanceof BlockSetAccessor blockSet) {
+            class_8177 type = blockSet.obteVik$blockSet();
             if (block instanceof class_2323) {
                 sound = after.method_11654(class_2323.field_10945)
                         ? type.comp_1292() : type.comp_1291();

@@ -17,12 +17,12 @@ public final class PhantomVisibility {
     /** The cached section test, reused by every request for that 16³ region. */
     public static boolean sectionVisible(
             class_4604 frustum, class_2338 pos,
-            Map<Long, Boolean> result) {
+            Map<Long, Boolean> tested) {
         // With no frustum everything counts as visible, and nothing is cached.
         if (frustum == null) return true;
         // Keyed per section. Results never expire here, so the lifetime of the map decides how
         // long they are reused.
-        return result.computeIfAbsent(class_4076.method_33706(pos), key -> {
+        return tested.computeIfAbsent(class_4076.method_33706(pos), key -> {
             // Shifting floors to a multiple of 16 for negatives too: -1 becomes -16.
             int x = pos.method_10263() >> 4 << 4;
             int y = pos.method_10264() >> 4 << 4;
