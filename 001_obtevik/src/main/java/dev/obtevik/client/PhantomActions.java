@@ -206,8 +206,7 @@ public final class PhantomActions {
                 return PhantomGuide.status();
             }
             case GUIDE_LAYER -> {
-                // Boxed because layer also takes null, which GUIDE_ALL uses for all layers.
-                PhantomGuide.layer(Integer.valueOf(client.field_1724.method_31478()));
+                PhantomGuide.layer(client.field_1724.method_31478());
                 return PhantomGuide.status();
             }
             case GUIDE_Y -> {

@@ -48,7 +48,7 @@ public final class PhantomMaterials {
         PhantomBlocks.snapshot().values().forEach(state->PhantomItemUse.materials(state).forEach(stack->add(amounts,stack,quantity(state))));
         for(PhantomDecorations.Preview preview:PhantomDecorations.snapshot()){
             add(amounts,preview.material(),1);
-            if((Object)preview.entity()instanceof class_1533 frame)add(amounts,frame.method_6940(),1);
+            if(preview.entity()instanceof class_1533 frame)add(amounts,frame.method_6940(),1);
             if(preview.entity()instanceof class_1531 stand)for(class_1304 slot:class_1304.values())add(amounts,stand.method_6118(slot),1);
         }
         // Sorted by display name, ignoring case.

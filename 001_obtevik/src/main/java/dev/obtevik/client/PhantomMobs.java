@@ -70,7 +70,7 @@ public final class PhantomMobs {
         class_2338 pos = clicked.method_10093(hit.method_17780());
         // On a top-face hit the mob stands at the exact hit height. Otherwise it stands on the
         // bottom of the neighbouring block.
-        double y = hit.method_17780() == net.minecraft.class_2350.field_11036
+        double y = hit.method_17780() == class_2350.field_11036
                 ? hit.method_17784().field_1351 : pos.method_10264();
         class_1308 mob = create(client.field_1687, type,
                 new class_243(pos.method_10263() + .5, y, pos.method_10260() + .5), client.field_1724.method_36454());

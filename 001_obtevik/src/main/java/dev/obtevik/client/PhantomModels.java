@@ -11,7 +11,6 @@ import net.fabricmc.fabric.api.renderer.v1.mesh.QuadEmitter;
 import net.fabricmc.fabric.api.renderer.v1.mesh.QuadView;
 import net.fabricmc.fabric.api.renderer.v1.model.FabricBlockStateModel;
 import net.fabricmc.fabric.api.renderer.v1.model.SpriteFinder;
-import net.fabricmc.fabric.api.renderer.v1.sprite.FabricSpriteAtlasTexture;
 import net.fabricmc.fabric.api.util.TriState;
 import net.minecraft.class_1059;
 import net.minecraft.class_1087;
@@ -154,7 +153,7 @@ public final class PhantomModels {
         // below.
         class_1059 atlas =
                 client.method_72703().method_73025(class_2960.method_60656("blocks"));
-        SpriteFinder sprites = ((FabricSpriteAtlasTexture) atlas).spriteFinder();
+        SpriteFinder sprites = atlas.spriteFinder();
         // Cached geometry belongs to one world and one block atlas.
         if (cacheWorld != client.field_1687 || cacheAtlas != atlas) {
             CACHE.clear();
@@ -163,7 +162,7 @@ public final class PhantomModels {
         }
         // The supplier only runs on a miss, using the client world current at that moment.
         return CACHE.get(pos, state, vanillaModel, () ->
-                collect((FabricBlockStateModel) vanillaModel,
+                collect(vanillaModel,
                         new PhantomRenderWorld(client.field_1687), pos, state,
                         Renderer.get(), sprites));
     }

@@ -90,20 +90,20 @@ public final class PhantomShaderTerrain {
    @Environment(EnvType.CLIENT)
    private static record ShadowGlass(class_2338 origin, Section mesh) {
    }
-   private static final PhantomSectionCache<Section> CACHE = new PhantomSectionCache(512, 100663296L, 4, 4000000L);
+   private static final PhantomSectionCache<Section> CACHE = new PhantomSectionCache<>(512, 100663296L, 4, 4000000L);
    /**
     * Material ids are memoised per block state and cleared in beginFrame, so a changed mapping
     * applies from the next frame.
     */
-   private static final Map<class_2680, Integer> materials = new ConcurrentHashMap();
-   private static volatile PhantomShaderTerrain.FrameKey frameKey;
+   private static final Map<class_2680, Integer> materials = new ConcurrentHashMap<>();
+   private static volatile FrameKey frameKey;
    /**
     * Always replaced whole, never mutated: the opaque pass writes it and the shadow pass reads it.
     */
-   private static List<PhantomShaderTerrain.ShadowGlass> shadowGlass = List.of();
+   private static List<ShadowGlass> shadowGlass = List.of();
 
    public static void beginFrame(class_310 client, Map<Long, Map<class_2338, class_2680>> visible) {
-      PhantomShaderTerrain.FrameKey next = new PhantomShaderTerrain.FrameKey(client.field_1687, client.method_1554(), client.method_72703().method_73025(class_2960.method_60656("blocks")), (Boolean)client.field_1690.method_41792().method_41753(), client.field_1687.method_24852(class_2350.field_11036, true), PhantomShaderMaterials.layerConfiguration());
+      FrameKey next = new FrameKey(client.field_1687, client.method_1554(), client.method_72703().method_73025(class_2960.method_60656("blocks")), client.field_1690.method_41792().method_41753(), client.field_1687.method_24852(class_2350.field_11036, true), PhantomShaderMaterials.layerConfiguration());
       // Any change to world, models, atlas or lighting settings makes every cached mesh stale
       if (!next.equals(frameKey)) {
          CACHE.invalidate();
@@ -166,7 +166,7 @@ public final class PhantomShaderTerrain {
     * The sort is stable, so requests with equal order keep the map's iteration order.
     */
    private static List<Request> ordered(Map<Long, Map<class_2338, class_2680>> sections) {
-      List<Request> result = new ArrayList(sections.size());
+      List<Request> result = new ArrayList<>(sections.size());
       sections.forEach((key, content) -> {
          result.add(new Request(key, content, CACHE.rebuildOrder(key, content)));
       });
@@ -178,7 +178,7 @@ public final class PhantomShaderTerrain {
     * Builds only on a cache miss; one lighter is shared by every block of the section.
     */
    private static Section mesh(class_310 client, Request request) {
-      return (Section)CACHE.get(request.key(), request.content(), () -> {
+      return CACHE.get(request.key(), request.content(), () -> {
          PhantomBlockLighter lighter = new PhantomBlockLighter();
          return prepare(request.content(), (blockPos, blockState) -> PhantomModels.collect(client, blockPos, blockState), (blockPos, blockState, quad, light) -> {
             PhantomModels.prepare(client, lighter, blockPos, blockState, quad, light);
@@ -191,10 +191,10 @@ public final class PhantomShaderTerrain {
     * quads. Empty input gives empty layers and a size of 1.
     */
    public static Section prepare(Map<class_2338, class_2680> blocks, BiFunction<class_2338, class_2680, List<PhantomModels.Quad>> collect, Lighting lighting) {
-      List<List<LitBlock>> layers = new ArrayList(class_11515.values().length);
+      List<List<LitBlock>> layers = new ArrayList<>(class_11515.values().length);
 
       for (class_11515 layer : class_11515.values()) {
-         layers.add(new ArrayList());
+         layers.add(new ArrayList<>());
       }
 
       // Rough memory estimate: 256 bytes per quad, 96 bytes per block entry in a layer
@@ -204,10 +204,10 @@ public final class PhantomShaderTerrain {
          // The override sends every quad of the state to field_60926, whatever layer the model
          // gives.
          boolean forceTranslucent = PhantomShaderMaterials.translucentOverride(entry.getValue());
-         List<List<LitQuad>> grouped = new ArrayList(layers.size());
+         List<List<LitQuad>> grouped = new ArrayList<>(layers.size());
 
          for (class_11515 layer : class_11515.values()) {
-            grouped.add(new ArrayList());
+            grouped.add(new ArrayList<>());
          }
 
          for (PhantomModels.Quad quad : collect.apply(entry.getKey(), entry.getValue())) {
@@ -235,8 +235,8 @@ public final class PhantomShaderTerrain {
       if (frustum == null) {
          return sections;
       } else {
-         Map<Long, Map<class_2338, class_2680>> result = new LinkedHashMap();
-         Map<Long, Boolean> tested = new HashMap();
+         Map<Long, Map<class_2338, class_2680>> result = new LinkedHashMap<>();
+         Map<Long, Boolean> tested = new HashMap<>();
          sections.forEach((key, blocks) -> {
             if (PhantomVisibility.sectionVisible(frustum, class_4076.method_18677(key).method_19767(), tested)) {
                result.put(key, blocks);
@@ -247,7 +247,7 @@ public final class PhantomShaderTerrain {
    }
 
    public static void submit(class_11659 collector, class_4587 pose, class_243 camera, Map<Long, Map<class_2338, class_2680>> sections) {
-      submit(collector, pose, camera, sections, PhantomShaderTerrain.Pass.ALL);
+      submit(collector, pose, camera, sections, Pass.ALL);
    }
 
    public static void submit(class_11659 collector, class_4587 pose, class_243 camera, Map<Long, Map<class_2338, class_2680>> sections, Pass pass) {
@@ -255,14 +255,14 @@ public final class PhantomShaderTerrain {
       // When nothing is drawn, shadowGlass keeps the list from the last opaque pass.
       if (client.field_1687 != null && PhantomView.isVisible() && enabled()) {
          // The opaque pass remembers sections with translucent quads for the shadow pass
-         List<ShadowGlass> glass = pass == PhantomShaderTerrain.Pass.OPAQUE ? new ArrayList() : null;
+         List<ShadowGlass> glass = pass == Pass.OPAQUE ? new ArrayList<>() : null;
 
          for (Request request : ordered(sections)) {
             Section mesh = mesh(client, request);
             if (mesh != null) {
                class_2338 origin = class_4076.method_18677(request.key()).method_19767();
                submitSection(collector, pose, camera, origin, mesh, pass);
-               if (glass != null && !((List)mesh.layers().get(class_11515.field_60926.ordinal())).isEmpty()) {
+               if (glass != null && !mesh.layers().get(class_11515.field_60926.ordinal()).isEmpty()) {
                   glass.add(new ShadowGlass(origin, mesh));
                }
             }
@@ -286,13 +286,13 @@ public final class PhantomShaderTerrain {
     */
    public static void submitShadowGlass(class_11659 collector, class_4587 pose, class_243 camera) {
       for (ShadowGlass section : shadowGlass) {
-         submitSection(collector, pose, camera, section.origin(), section.mesh(), PhantomShaderTerrain.Pass.TRANSLUCENT);
+         submitSection(collector, pose, camera, section.origin(), section.mesh(), Pass.TRANSLUCENT);
       }
 
    }
 
    public static void submitSection(class_11659 collector, class_4587 pose, class_243 camera, class_2338 origin, Section mesh) {
-      submitSection(collector, pose, camera, origin, mesh, PhantomShaderTerrain.Pass.ALL);
+      submitSection(collector, pose, camera, origin, mesh, Pass.ALL);
    }
 
    public static void submitSection(class_11659 collector, class_4587 pose, class_243 camera, class_2338 origin, Section mesh, Pass pass) {
@@ -302,11 +302,11 @@ public final class PhantomShaderTerrain {
       try {
          // The camera is subtracted in double before the pose stores floats, which keeps precision
          // far from the world origin.
-         pose.method_22904((double)origin.method_10263() - camera.field_1352, (double)origin.method_10264() - camera.field_1351, (double)origin.method_10260() - camera.field_1350);
+         pose.method_22904(origin.method_10263() - camera.field_1352, origin.method_10264() - camera.field_1351, origin.method_10260() - camera.field_1350);
 
          for (class_11515 layer : class_11515.values()) {
             if (pass.accepts(layer)) {
-               List<LitBlock> blocks = (List)mesh.layers().get(layer.ordinal());
+               List<LitBlock> blocks = mesh.layers().get(layer.ordinal());
                if (!blocks.isEmpty()) {
                   collector.method_73483(pose, renderType(layer), (captured, out) -> {
                      class_4587.class_4665 transformed = new class_4587.class_4665();
@@ -318,12 +318,12 @@ public final class PhantomShaderTerrain {
                         // accumulate.
                         transformed.method_66521(captured);
                         transformed.method_67796(pos.method_10263() - origin.method_10263(), pos.method_10264() - origin.method_10264(), pos.method_10260() - origin.method_10260());
-                        int material = (Integer)materials.computeIfAbsent(state, PhantomShaderMaterials::materialId);
+                        int material = materials.computeIfAbsent(state, PhantomShaderMaterials::materialId);
                         // Camera-relative block coordinates: block x 10 with camera x 3.5 gives
                         // floor(6.5) = 6.
-                        int x = (int)Math.floor((double)pos.method_10263() - camera.field_1352);
-                        int y = (int)Math.floor((double)pos.method_10264() - camera.field_1351);
-                        int z = (int)Math.floor((double)pos.method_10260() - camera.field_1350);
+                        int x = (int)Math.floor(pos.method_10263() - camera.field_1352);
+                        int y = (int)Math.floor(pos.method_10264() - camera.field_1351);
+                        int z = (int)Math.floor(pos.method_10260() - camera.field_1350);
                         boolean scoped = PhantomShaderMaterials.begin(out, material, state, x, y, z);
 
                         try {

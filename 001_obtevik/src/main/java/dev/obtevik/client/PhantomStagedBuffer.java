@@ -18,7 +18,7 @@ import net.minecraft.class_9801;
 @Environment(EnvType.CLIENT)
 public final class PhantomStagedBuffer implements AutoCloseable {
    private final Supplier<String> label;
-   private final List<Draw> draws = new ArrayList();
+   private final List<Draw> draws = new ArrayList<>();
 
    public PhantomStagedBuffer(Supplier<String> label, int initialSize) {
       this.label = label;

@@ -34,7 +34,7 @@ public final class PhantomSupplies {
     * Insertion order is eviction order. clicked removes the entry first, so a reopened container
     * moves to the newest end.
     */
-   private static final Map<class_2338, Known> known = new LinkedHashMap();
+   private static final Map<class_2338, Known> known = new LinkedHashMap<>();
    private static class_1703 menu;
    private static class_2338 source;
    private static long lastClick;
@@ -63,8 +63,7 @@ public final class PhantomSupplies {
       // Every click clears source; only a click on one of the listed container blocks sets it
       // again.
       source = null;
-      if (client.field_1765 instanceof class_3965) {
-         class_3965 hit = (class_3965)client.field_1765;
+      if (client.field_1765 instanceof class_3965 hit) {
          if (client.field_1687 != null && !PhantomMode.isActive()) {
             class_2680 state = client.field_1687.method_8320(hit.method_17777());
             if (state.method_27852(class_2246.field_10034) || state.method_27852(class_2246.field_10380) || state.method_27852(class_2246.field_16328) || state.method_26204() instanceof class_2480) {
@@ -100,7 +99,7 @@ public final class PhantomSupplies {
             // Player inventory slots are skipped so only container contents are stored. The
             // snapshot is rewritten every tick while the menu stays open, so it follows edits.
             if (source != null && (current instanceof class_1707 || current instanceof class_1733)) {
-               List<class_1799> stacks = new ArrayList();
+               List<class_1799> stacks = new ArrayList<>();
 
                for (class_1735 slot : current.field_7761) {
                   if (slot.field_7871 != client.field_1724.method_31548()) {
@@ -124,7 +123,7 @@ public final class PhantomSupplies {
     * Sums counts per item and skips empty stacks; an empty collection gives an empty map.
     */
    public static Map<class_1792, Integer> count(Collection<class_1799> stacks) {
-      Map<class_1792, Integer> amounts = new HashMap();
+      Map<class_1792, Integer> amounts = new HashMap<>();
 
       for (class_1799 stack : stacks) {
          if (!stack.method_7960()) {

@@ -31,7 +31,7 @@ public final class PhantomTargetOutline {
       return active && !hiddenHud && !menu;
    }
 
-   public static PhantomTargetOutline.Target capture(class_310 client) {
+   public static Target capture(class_310 client) {
       if (client.field_1724 != null && client.field_1687 != null) {
          if (!visible(PhantomMode.isActive(), client.field_1690.field_1842, client.field_1755 != null)) {
             return null;
@@ -40,7 +40,7 @@ public final class PhantomTargetOutline {
             class_243 start = camera.method_19326();
             Vector3f forward = camera.method_19335();
             // The ray reaches 6 blocks along the camera's look direction.
-            class_243 end = start.method_1031((double)(forward.x() * 6.0F), (double)(forward.y() * 6.0F), (double)(forward.z() * 6.0F));
+            class_243 end = start.method_1031(forward.x() * 6.0F, forward.y() * 6.0F, forward.z() * 6.0F);
             return select(client.field_1687, client.field_1724, start, end);
          }
       } else {
@@ -48,7 +48,7 @@ public final class PhantomTargetOutline {
       }
    }
 
-   public static PhantomTargetOutline.Target select(class_1937 level, class_1297 camera, class_243 start, class_243 end) {
+   public static Target select(class_1937 level, class_1297 camera, class_243 start, class_243 end) {
       class_3965 hit = PhantomInteraction.target(level, camera, start, end);
       if (hit != null && level.method_8621().method_11952(hit.method_17777())) {
          // Squared distance to the hit, compared against squared distances to previews.
@@ -71,19 +71,19 @@ public final class PhantomTargetOutline {
             class_3726 collision = camera == null ? class_3726.method_16194() : class_3726.method_16195(camera);
             class_265 shape = state.method_26172(level, pos, collision);
             // A block with an empty outline shape gives no target.
-            return shape.method_1110() ? null : new PhantomTargetOutline.Target(pos.method_10062(), state, shape);
+            return shape.method_1110() ? null : new Target(pos.method_10062(), state, shape);
          }
       } else {
          return null;
       }
    }
 
-   public static class_12074 nativeState(class_310 client, PhantomTargetOutline.Target target) {
+   public static class_12074 nativeState(class_310 client, Target target) {
       if (target == null) {
          return null;
       } else {
          boolean translucent = PhantomRenderPolicy.translucent(class_4696.method_23679(target.state()));
-         return new class_12074(target.pos(), translucent, (Boolean)client.field_1690.method_64858().method_41753(), target.shape());
+         return new class_12074(target.pos(), translucent, client.field_1690.method_64858().method_41753(), target.shape());
       }
    }
 
