@@ -13,6 +13,8 @@ import net.minecraft.class_304;
 import net.minecraft.class_310;
 import net.minecraft.class_3675;
 
+import org.lwjgl.glfw.GLFW;
+
 /** Client entry point: registers the keys, the client tick, the renderer and the HUD line. */
 @Environment(EnvType.CLIENT)
 public final class ObteVikClient implements ClientModInitializer {
@@ -22,11 +24,11 @@ public final class ObteVikClient implements ClientModInitializer {
     public void onInitializeClient() {
         class_304.class_11900 category = class_304.class_11900.method_74698(
                 class_2960.method_60655("phantom_builder", "phantom_builder"));
-        // GLFW key codes: F6 295, G 71, M 77, F7 296 (F7 is also the sibling backport's menu key).
-        toggle = key("toggle", 295, category);
-        outlines = key("outlines", 71, category);
-        materials = key("materials", 77, category);
-        menu = key("menu", 296, category);
+        // F7 is also the sibling backport's menu key.
+        toggle = key("toggle", GLFW.GLFW_KEY_F6, category);
+        outlines = key("outlines", GLFW.GLFW_KEY_G, category);
+        materials = key("materials", GLFW.GLFW_KEY_M, category);
+        menu = key("menu", GLFW.GLFW_KEY_F7, category);
         PhantomActions.register(category);
         ClientTickEvents.END_CLIENT_TICK.register(ObteVikClient::tick);
         GhostRenderer.initialize();
