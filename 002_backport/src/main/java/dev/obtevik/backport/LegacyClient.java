@@ -81,6 +81,8 @@ import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
 
 import org.apache.logging.log4j.LogManager;
+import org.lwjgl.input.Keyboard;
+import org.lwjgl.opengl.GL11;
 
 @Mod(modid = "phantom_builder", name = "Phantom Builder (Backport)", version = "0.2.6-backport.1+mc1.12.2", clientSideOnly = true, acceptableRemoteVersions = "*", acceptedMinecraftVersions = "[1.12.2]")
 public final class LegacyClient {
@@ -141,8 +143,8 @@ public final class LegacyClient {
     };
     @Mod.EventHandler
     public void init(FMLInitializationEvent e) {
-        toggle = key("Phantom mode", 64); menu = key("Phantom menu", 65);
-        materials = key("Phantom materials", 50); outline = key("Phantom outlines", 34); reference = key("Phantom reference", 35);
+        toggle = key("Phantom mode", Keyboard.KEY_F6); menu = key("Phantom menu", Keyboard.KEY_F7);
+        materials = key("Phantom materials", Keyboard.KEY_M); outline = key("Phantom outlines", Keyboard.KEY_G); reference = key("Phantom reference", Keyboard.KEY_H);
         MinecraftForge.EVENT_BUS.register(this);
     }
     private static KeyBinding key(String n, int c) { KeyBinding k = new KeyBinding(n, c, CATEGORY); ClientRegistry.registerKeyBinding(k); return k; }
@@ -384,8 +386,8 @@ public final class LegacyClient {
             for (BlockRenderLayer layer : BlockRenderLayer.values()) {
                 // Translucent blocks are blended and do not write depth, so blocks behind them
                 // stay visible.
-                if (layer == BlockRenderLayer.TRANSLUCENT) { GlStateManager.func_179147_l(); GlStateManager.func_179120_a(770, 771, 1, 0); GlStateManager.func_179132_a(false); }
-                buf.func_181668_a(7, DefaultVertexFormats.field_176600_a); buf.func_178969_c(-x, -y, -z); int n = 0;
+                if (layer == BlockRenderLayer.TRANSLUCENT) { GlStateManager.func_179147_l(); GlStateManager.func_179120_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO); GlStateManager.func_179132_a(false); }
+                buf.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_176600_a); buf.func_178969_c(-x, -y, -z); int n = 0;
                 for (Map.Entry<BlockPos, IBlockState> draw : draft.blocks().entrySet()) {
                     BlockPos p = draw.getKey(); IBlockState s = draw.getValue();
                     // Per layer, at most 8192 blocks within 192 blocks are drawn, only those with
